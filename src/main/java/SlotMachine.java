@@ -1,0 +1,1106 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Drives the whole game as a state machine on its own thread. update, keyPressed, keyReleased and
+ * render are synchronized on this object, so a state change from one is never seen half-done by
+ * another.
+ */
+public class SlotMachine implements Runnable {
+
+	// state
+	final static int INIT       = 10;
+	final static int INTRO      = 20;
+	final static int PLAY       = 30;
+	final static int MENU       = 40;
+	final static int MAIN       = 50;
+	final static int SETTINGS   = 90;
+	final static int OPTION     = 100;
+	final static int CONFIRM_BR = 110;
+	final static int BORROW_AMT = 120;
+	final static int GET_AMT    = 140;
+	final static int BORROW     = 150;
+	final static int OFFER_BR   = 160;
+	final static int OFFER_RP   = 170;
+	final static int HINT       = 130;
+	final static int PROMPT     = 180;
+	final static int JACKPOT    = 190;
+	final static int GAME_OVER  = 200;
+	final static int UNDO       = 210;
+	final static int RESUME     = 220;
+	final static int START      = 230;
+	final static int STATEMENT  = 240;
+	/**
+	 * The state to return to once the prompt shown by showPrompt is dismissed. It is read in the
+	 * UNDO state.
+	 */
+	protected static int lastState;
+	
+	protected static int state;
+	protected static long stateStart;
+	
+	protected static GameMIDlet midlet;
+	protected static final Random rand = new Random(System.currentTimeMillis());
+
+	public static Thread thread;
+	public static GameState slots;
+	public static MainMenu menu;
+	public static SlotReels dialog;
+	public static BottomBar funds;
+	public static PlayerPanel player;
+	public static UsurerView usurer;
+	public static Image cologo;
+	public static Image title;
+	public static Image gameOver;
+	public static Image bkGnd;
+	public static Image jackpot;
+	public static Image digitsImg;
+	public static Image statement;
+	public static Image sprites;
+	public static Image roundScreen;
+	public static SaveManager store;
+	public static boolean active;
+	public static SoundPlayer sound;
+	public static int countDown;
+	public static int jpBonus;
+	public static int hint = 0;
+
+
+	/**
+	 * Starts in INIT. stateStart is set here so the 2 second wait in update is measured from
+	 * construction.
+	 */
+	public SlotMachine( GameMIDlet midlet ) {
+		this.midlet = midlet;
+		slots = new GameState( this );
+		menu = new MainMenu( this );
+		dialog = new SlotReels( this );
+		player = new PlayerPanel( this );
+		usurer = new UsurerView( this );
+		cologo = GameCanvas.loadImage( "/cologo.png" );
+		store = new SaveManager( "LuckySlotMachine" );
+		sound = new SoundPlayer();
+		funds = new BottomBar( midlet );
+		state = INIT;
+		stateStart = System.currentTimeMillis();
+	}
+	
+	/**
+	 * Load all the application images.
+	 */
+	public void loadImages() {
+		if( title == null )
+			title = GameCanvas.loadImage( "/title.png" );
+		// The null checks let this run again after a jackpot or game over without reloading
+		// images. It always ends in INTRO.
+		slots.init();
+		player.loadImages();
+		if( sprites == null )
+			sprites = GameCanvas.loadImage( "/game.png" );
+		state = INTRO;
+	}
+		
+	/**
+	 * Show player funds
+	 */
+	public void showFunds() {
+		state = MENU;
+	}
+	
+	/**
+	 * Show message prompt
+	 */
+	public void showPrompt () {
+		// Saved before switching to PROMPT, so a key pressed in UNDO returns to the menu or to the
+		// main screen.
+		lastState = state;
+		state = PROMPT;
+		dialog.setMode( 50 );
+		slots.needsRedraw = true;
+	}
+	
+	
+	/**
+	 * Update whole aplication.
+	 */
+	synchronized protected void update() {
+		switch( state ) {
+			case INIT:
+				// Leaves INIT only after 2 s and after render has loaded roundScreen. A key press
+				// skips the wait but not the loading.
+				if(System.currentTimeMillis() - stateStart > 2000L ) {
+					if( roundScreen != null ) {
+						loadImages();
+						stateStart = System.currentTimeMillis();
+						sound.playBackground();
+					}
+				}
+				break;
+			case INTRO:
+				// After 5 s of the title screen a PLAY round starts, with a 50% chance that
+				// exactly one random hold flag is set.
+				if (System.currentTimeMillis() - stateStart > 5000L) {
+					state = PLAY;
+					active = true;
+					slots.reset();
+					PlayerPanel.frameIndex = 1;
+					slots.spinCount = 0;
+					slots.stepCount = 0;
+					slots.waiting = true;
+					slots.holdFlags[ 0 ] = false;
+					slots.holdFlags[ 1 ] = false;
+					slots.holdFlags[ 2 ] = false;
+					if( randomInt( 2 ) == 0 ) {
+						// 50% chance of hold
+						slots.holdsEnabled = true;
+						// choose a random hold button
+						switch( randomInt( 3 ) ) {
+							case 0 :
+								slots.holdFlags[ 0 ] = true;
+								break;
+							case 1 :
+								slots.holdFlags[ 1 ] = true;
+								break;
+							case 2 :
+								slots.holdFlags[ 2 ] = true;
+								break;
+						}
+					}
+					
+					stateStart = System.currentTimeMillis();
+				}
+				break;
+			case PLAY:
+				switch( slots.phase ) {
+					case 10:
+						// The threshold is 1 to 5. A spinCount of 0 always goes to phase 20 and a
+						// spinCount of 5 always goes to phase 30.
+						if( slots.spinCount < randomInt( 5 ) + 1 ) {
+							slots.phase = 20;
+							slots.stepCount = 3;
+						} else {
+							slots.phase = 30;
+							slots.stepCount = 5;
+						}
+						break;
+					case 20:
+						slots.updateReels();
+						break;
+					case 30:
+						slots.updateReels();
+						if( slots.stepCount == 3 )
+							slots.stepCount = 2;
+						break;
+					case 40:
+						slots.updateReels();
+						break;
+					case 50:
+						slots.updateReels();
+						// stepCount reaching 1 starts a 5 s timer. Once stepCount is 0 and the
+						// timer has run out, PLAY goes back to INTRO.
+						if( slots.stepCount == 1 )
+							stateStart = System.currentTimeMillis();
+						slots.phase = 50;
+						if( slots.stepCount == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
+							state = INTRO;
+							stateStart = System.currentTimeMillis();
+						}
+						break;
+					case 60:
+						slots.updateReels();
+						break;
+					case 70:
+						slots.phase = 50;
+						slots.stepCount = 5;
+						slots.pendingPayout = 10000;
+						break;	
+					case 80:
+						slots.updateReels();
+						if( slots.stepCount == 1 )
+							stateStart = System.currentTimeMillis();
+						slots.phase = 80;
+						if( slots.stepCount == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
+							state = INTRO;
+							stateStart = System.currentTimeMillis();
+						}
+						break;
+				}
+				break;
+			case MAIN:
+				slots.updateReels();
+				if( slots.phase == 40 ) {
+					// The alarm rate falls as stepCount drops. At the 100 ms tick from run it
+					// plays every tick above 20, every 200 ms from 11 to 20, and every 400 ms at
+					// 10 and below.
+					if( slots.stepCount > 20 ) {
+						sound.playAlarm();
+					} else if( slots.stepCount > 10 ) {
+						if( slots.stepCount % 2 == 0 ) {
+							sound.playAlarm();
+						}
+					} else {
+						if( slots.stepCount % 4 == 0 ) {
+							sound.playAlarm();
+						}
+					}
+				} else if( slots.phase == 50 ) {
+					if( slots.stepCount % 2 == 0 ) {
+						sound.playClick();
+						// While an active round is in phases 50, 70 or 80, the idle timer keeps
+						// being reset, so no hint or offer interrupts it.
+						if( active ) {
+							stateStart = System.currentTimeMillis();
+						}
+					}
+				} else if( slots.phase == 70 ) {
+					if( slots.stepCount % 2 == 0 ) {
+						sound.playClick();
+						if( active ) {
+							stateStart = System.currentTimeMillis();
+						}
+					}
+				} else if( slots.phase == 80 ) {
+					if( active ) {
+						stateStart = System.currentTimeMillis();
+					}
+				} else {
+					// After 3 s idle in an active round, the tip index moves on by spinCount and
+					// the tip is shown. With spinCount 0 it runs 0 → 1 → 5 → 0.
+					if( active && System.currentTimeMillis() - stateStart > 3000L ) {
+						if( slots.phase == 10 ) {
+							if( slots.spinCount == 0 ) {
+								switch( hint ) {
+									case 0: hint = 1; break;
+									case 2: hint = 1; break;
+									case 3: hint = 1; break;
+									case 4: hint = 1; break;
+									case 6: hint = 1; break;
+									case 7: hint = 1; break;
+									case 1: hint = 5; break;
+									default: hint = 0; break;
+								} 
+							} else if( slots.spinCount < 5 ) {
+								switch( hint ) {
+									case 0: hint = 3; break;
+									case 1: hint = 3; break;
+									case 4: hint = 3; break;
+									case 6: hint = 3; break;
+									case 7: hint = 3; break;
+									case 3: hint = 5; break;
+									default: hint = 0; break;
+								} 
+							} else if( slots.spinCount == 5 ) {
+								switch( hint ) {
+									case 0: hint = 4; break;
+									case 1: hint = 4; break;
+									case 3: hint = 4; break;
+									case 6: hint = 4; break;
+									case 7: hint = 4; break;
+									case 4: hint = 2; break;
+									case 2: hint = 5; break;
+									default: hint = 0; break;
+								} 
+							}
+							showHint( 8 );
+							stateStart = System.currentTimeMillis();
+						} 
+					}
+					// Only a 30 s idle on phase 10 counts. The timer is restarted afterwards
+					// either way.
+					if( System.currentTimeMillis() - stateStart > 30000L ) {
+						if( slots.phase == 10 ) {
+							// randomInt(countDown) needs countDown above 0, or it throws
+							// ArithmeticException. The conditions before it short-circuit the call
+							// when there is no debt. The chance of a repay offer rises from 1/5 up
+							// to 1/1 as countDown drops by one every 30 s.
+							if( !active && PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && randomInt( countDown ) == 0 ) {
+								countDown = 5;
+								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 1 )
+									PlayerPanel.frameIndex = 0;
+								usurer.usurerFrame = 0;
+								offerRepay();
+							} else {
+								// A borrow is offered only outside a round, with no tokens left
+								// and a debt below the 999999 cap.
+								if( !active && PlayerPanel.digitOffset < 999999 && PlayerPanel.tokenY == 0 ) {
+									PlayerPanel.frameIndex = 1;
+									offerBorrow();
+								} 
+								if( PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && countDown > 1 )
+									countDown--;
+								if( PlayerPanel.frameIndex != 1 && PlayerPanel.frameIndex != 0 ) {
+									if( PlayerPanel.frameIndex == 0 )
+										PlayerPanel.frameIndex = 0;
+								} else {
+									PlayerPanel.frameIndex = 1;
+								}
+							}
+							stateStart = System.currentTimeMillis();
+						} 
+					}
+				}
+
+				break;
+			case CONFIRM_BR:
+				switch( dialog.countdown ) {
+					case 30:
+						askRepay();
+						break;
+					case 40:
+						showHint( 0 );
+						break;
+				}
+				break;
+			case BORROW_AMT:
+				switch( dialog.countdown ) {
+					case 50:
+						// calculate service charge
+						int tokenCharge = dialog.reelValue * 9 / 10;
+						if( tokenCharge < 1 )
+							tokenCharge = 1;
+						PlayerPanel.tokenY += tokenCharge;
+						PlayerPanel.digitOffset += dialog.reelValue;
+						showHint( 1 );
+						stateStart = System.currentTimeMillis();
+						break;
+					case 60:
+						showHint( 2 );
+						break;
+				}
+				break;
+			case GET_AMT:
+				switch( dialog.countdown ) {
+					case 30:
+						askAmount();
+						break;
+					case 40:
+						showHint( 3 );
+						break;
+				}
+				break;
+			case BORROW:
+				switch( dialog.countdown ) {
+					case 50:
+						// pay back the debt
+						PlayerPanel.tokenY -= dialog.reelValue;
+						PlayerPanel.digitOffset -= dialog.reelValue;
+						if( PlayerPanel.digitOffset > 0 ) {
+							showHint( 9 );
+						} else {
+							showHint( 4 );
+							stateStart = System.currentTimeMillis();
+						}
+						break;
+					case 60:
+						showHint( 5 );
+						break;
+				}
+				break;
+			case JACKPOT:
+				if( System.currentTimeMillis() - stateStart > 5000L ) {
+					loadImages();
+					stateStart = System.currentTimeMillis();
+				}
+				break;
+			case GAME_OVER:
+				if( System.currentTimeMillis() - stateStart > 5000L ) {
+					loadImages();
+					stateStart = System.currentTimeMillis();
+				}
+				break;
+			case RESUME:
+				if( System.currentTimeMillis() - stateStart > 2000L ) {
+					slots.needsRedraw = true;
+					state = START;
+				}
+				break;
+			case STATEMENT:
+				if( System.currentTimeMillis() - stateStart > 2000L ) {
+					slots.needsRedraw = true;
+					state = MAIN;
+				}	
+				break;
+		}
+	}
+	
+	/**
+	 * Key pressed.
+	 */
+	synchronized protected void keyPressed( int keyCode ) {
+		switch( state ) {
+			case INIT:
+				loadImages();
+				stateStart = System.currentTimeMillis();
+				sound.playBackground();
+				break;
+			case INTRO:
+				sound.stopSound();
+				showFunds();
+				break;
+			case PLAY:
+				sound.stopSound();
+				showFunds();
+				slots.stepCount = 0;
+				break;
+			case MENU:
+				funds.handleKey( keyCode );
+				break;
+			case OPTION:
+				menu.handleKeyPressed( keyCode );
+				break;
+			case CONFIRM_BR:
+			case BORROW_AMT:
+			case GET_AMT: 
+			case BORROW:
+				dialog.handleKeyPressed( keyCode );
+				break;
+			case HINT:
+				switch( keyCode ) {
+					case -5 :
+					case (int)'5' :
+						showMain();
+						break;
+				}
+				break;
+			case MAIN:
+				switch( keyCode ) {
+					case -7 :
+						showMenu();
+						break;
+					case -6 :
+						slots.clearHolds();
+						showSettings();
+						break;
+					default :
+						if( active ) {
+							if( slots.spinCount == 0 ) {
+								// Keys that do nothing at this spinCount show the next tip instead
+								// of reaching slots.onKey.
+								if( keyCode == (int)'8' || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+									switch( hint ) {
+										case 0: hint = 1; break;
+										case 2: hint = 1; break;
+										case 3: hint = 1; break;
+										case 4: hint = 1; break;
+										case 6: hint = 1; break;
+										case 7: hint = 1; break;
+										case 1: hint = 5; break;
+										default: hint = 0; break;
+									} 
+									showHint( 8 );
+									break;
+								}
+							} else if( slots.spinCount < 5 ) {
+								if( keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+									switch( hint ) {
+										case 0: hint = 3; break;
+										case 1: hint = 3; break;
+										case 4: hint = 3; break;
+										case 6: hint = 3; break;
+										case 7: hint = 3; break;
+										case 3: hint = 5; break;
+										default: hint = 0; break;
+									} 
+									showHint( 8 );
+									break;
+								}
+							} else if( slots.spinCount == 5 ) {
+								if( keyCode == (int)'2' || keyCode == -1 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+									switch( hint ) {
+										case 0: hint = 4; break;
+										case 1: hint = 4; break;
+										case 3: hint = 4; break;
+										case 6: hint = 4; break;
+										case 7: hint = 4; break;
+										case 4: hint = 2; break;
+										case 2: hint = 5; break;
+										default: hint = 0; break;
+									} 
+									showHint( 8 );
+									break;
+								}
+							}
+							// Keys 4, 5 and 6 pair with holdFlags 0, 1 and 2. With two flags
+							// already set, pressing the third key shows hint 6, so at most two
+							// reels are held.
+							if( !slots.holdsEnabled && (keyCode == (int)'4' ||
+													keyCode == (int)'5' ||
+													keyCode == (int)'6') ) {
+								hint = 7;
+								showHint( 8 );
+								break;
+							} else if( slots.holdsEnabled ) {
+								if( (slots.holdFlags[ 0 ] && slots.holdFlags[ 1 ]) && 
+									keyCode == (int)'6' ) {
+									hint = 6;
+									showHint( 8 );
+									break;
+								}
+								if( (slots.holdFlags[ 1 ] && slots.holdFlags[ 2 ]) && 
+									(keyCode == (int)'4') ) {
+									hint = 6;
+									showHint( 8 );
+									break;
+								}
+								if( (slots.holdFlags[ 2 ] && slots.holdFlags[ 0 ]) && 
+									(keyCode == (int)'5') ) {
+									hint = 6;
+									showHint( 8 );
+									break;
+								}
+							}
+							slots.onKey( keyCode );
+							// Each key that does reach the game restarts the 3 s and 30 s idle
+							// timers.
+							stateStart = System.currentTimeMillis();
+						} else {
+							slots.onKey( keyCode );
+						}
+						break;
+				}
+				break;
+			case SETTINGS:
+				showMain();
+				break;
+			case JACKPOT:
+				loadImages();
+				stateStart = System.currentTimeMillis();
+				break;
+			case GAME_OVER:
+				loadImages();
+				stateStart = System.currentTimeMillis();
+				break;
+			case UNDO:
+				if( lastState == MENU )
+					showFunds();
+				else
+					showMain();
+				break;
+			case RESUME:
+				slots.needsRedraw = true;
+				state = START;
+				break;
+			case STATEMENT:
+				slots.needsRedraw = true;
+				state = MAIN;
+				break;
+		}
+	}
+
+	/**
+	 * Key released.
+	 */
+	protected synchronized void keyReleased( int keyCode ) {
+		switch( state ) {
+			case MENU:
+				funds.onKeyReleased( keyCode );
+				break;
+			case MAIN:
+				slots.onKeyReleased( keyCode );
+				break;
+			case OPTION:
+				menu.handleKeyReleased( keyCode );
+				break;
+			case CONFIRM_BR:
+			case BORROW_AMT:
+			case HINT:
+			case GET_AMT: 
+			case BORROW:
+				dialog.handleKeyReleased( keyCode );
+				break;
+		}
+	}
+	/**
+	 * Draw background image and the active dialog.
+	 */
+	public static void drawFrame( Graphics g, int x1, int y1, int z1, int z2 ) {
+		slots.drawBackground( g, x1, y1, z1, z2 );
+		if( dialog.active ) {
+			dialog.paint( g );
+		}
+	}
+	
+	/**
+	 * Draw whole application.
+	 */
+	synchronized protected void render( Graphics g ) {
+		// clear screen
+		g.setClip( 0, 0, 176, 208 );
+
+		switch( state ) {
+			case INIT:
+				g.setColor(0xFFFFFF);
+				g.fillRect(0, 0, 176, 208);
+				g.drawImage( cologo, 28, 70, Graphics.LEFT | Graphics.TOP );
+				GameCanvas.drawArrow( g, 0x91AA, 0x6EDA02, 1, 206 );
+				// Loads these images on the first INIT frame. Until roundScreen is set, update
+				// stays in INIT.
+				if( roundScreen == null ) {
+					stateStart = System.currentTimeMillis();
+					digitsImg = GameCanvas.loadImage( "/digits10.png" );
+					statement = GameCanvas.loadImage( "/statement.png" );
+					roundScreen = GameCanvas.loadImage( "/menu.png" );
+					stateStart = System.currentTimeMillis();
+				} 
+			
+				break;
+			case INTRO:
+				g.setColor(0x000000);
+				g.fillRect(0, 0, 176, 208);
+				g.drawImage( title, 0, 0, Graphics.LEFT | Graphics.TOP );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case PLAY:
+				slots.drawBoard( g );
+				if( slots.phase == 50 ||
+					slots.phase == 80 ) {
+					if( (System.currentTimeMillis() - stateStart < 2000) ||
+						slots.stepCount > 0 ) {
+						if( (slots.handPaid && slots.pendingPayout > 0) || !slots.handPaid ) {
+							// draw player panel
+							player.paintTokenCount( g );
+							player.paintReelsArea( g );
+							player.paintPlayer( g );
+						}
+					}
+				}
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case MENU:
+				g.drawImage( title, 0, 0, Graphics.LEFT | Graphics.TOP );
+				funds.paint( g );
+				break;
+			case MAIN:
+				slots.drawBoard( g );
+				if( slots.phase == 50 ||
+						slots.phase == 80 ) {
+					// draw player panel
+					player.paintTokenCount( g );
+					player.paintReelsArea( g );
+					player.paintPlayer( g );
+					if( active ) {
+						stateStart = System.currentTimeMillis();
+					}
+				}
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
+				break;
+			case SETTINGS:
+				slots.drawTable( g );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case OPTION:
+				menu.paintMenu( g );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
+				break;
+			case CONFIRM_BR:
+			case GET_AMT:
+				dialog.paint( g );
+				UsurerView.paintUsurer( g );
+				break;
+			case BORROW_AMT:
+			case BORROW:
+				dialog.paint( g );
+				UsurerView.paintUsurer( g );
+				break;
+			case HINT:
+				menu.paintFrame( g );
+				player.paintTokenCount( g );
+				if( usurer.animTimer == 0 ) {
+					dialog.paint( g );
+				}
+				UsurerView.paintUsurer( g );
+				break;
+			case OFFER_BR:
+			case OFFER_RP:
+				player.paintTokenCount( g );
+				menu.paintFrame( g );
+				UsurerView.paintUsurer( g );
+				if( usurer.animTimer == 0 ) {
+					// The move from an offer to its dialog happens here, once animTimer reaches 0,
+					// not in update.
+					if( state == OFFER_BR ) {
+						state = CONFIRM_BR;
+						dialog.needsRedraw = true;
+					} else if( state == OFFER_RP ) {
+						state = GET_AMT;
+						dialog.needsRedraw = true;
+					}
+				}
+				break;
+			case PROMPT:
+				// Deliberate fall-through. The prompt is drawn like the statement, and the next
+				// key in UNDO returns to lastState's screen.
+				state = UNDO;
+			case STATEMENT:
+				slots.drawBoard( g );
+				// draw background
+				g.setColor( 0x000C27 );
+				// Darkens the board by drawing every second row.
+				for( int i = 0; i < 208; i += 2 ) {
+					g.drawLine( 0, i, 175, i );
+				}
+				g.drawImage( statement, 46, 38, Graphics.LEFT | Graphics.TOP );
+				SlotReels.overlay = true;
+				dialog.paint( g );
+				GameCanvas.drawSprite( g, statement, 40, 69, 0, 23, 39, 14 );
+				String creditsStr = "" + PlayerPanel.tokenY;
+				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.tokenY, 89, 72, creditsStr.length() );
+				GameCanvas.drawSprite( g, statement, 40, 88, 39, 23, 32, 14 );
+				String fundsStr = "" + PlayerPanel.digitOffset;
+				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.digitOffset, 89, 91, fundsStr.length() );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case JACKPOT:
+				g.setClip( 0, 0, 176, 208 );
+				g.drawImage( jackpot, 0, 0, Graphics.LEFT | Graphics.TOP );
+				int digits = ("" + jpBonus).length();
+				// Centers 7 px digits in a 55 px field that starts at x 68. For example, a bonus
+				// of 12345 has 5 digits, giving 35 px and x = 68 + 10 = 78.
+				GameCanvas.drawDigits( g, digitsImg, 7, jpBonus, 68 + (55 - digits * 7) / 2, 179, digits );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case GAME_OVER:
+				g.setColor(0x541004);
+				for( int i = 0; i < 208; i += 2 ) {
+					g.drawLine( 0, i, 175, i );
+				}
+				g.drawImage( gameOver, 48, 69, Graphics.LEFT | Graphics.TOP );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case RESUME:
+				slots.drawBoard( g );
+				// draw background
+				g.setColor( 0x000C27 );
+				for( int i = 0; i < 208; i += 2 ) {
+					g.drawLine( 0, i, 175, i );
+				}
+				g.drawImage( statement, 46, 38, Graphics.LEFT | Graphics.TOP );
+				SlotReels.overlay = true;
+				dialog.paint( g );
+				GameCanvas.drawSprite( g, statement, 40, 69, 0, 23, 39, 14 );
+				// This screen always shows 0 tokens and 999999 debt, the values that lead to game
+				// over.
+				GameCanvas.drawDigits( g, digitsImg, 7, 0, 89, 72, 1 );
+				GameCanvas.drawSprite( g, statement, 40, 88, 39, 23, 32, 14 );
+				GameCanvas.drawDigits( g, digitsImg, 7, 999999, 89, 91, 6 );
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				break;
+			case START:
+				slots.drawBoard( g );
+				// draw background
+				g.setColor( 0x000C27 );
+				for( int i = 0; i < 208; i += 2 ) {
+					g.drawLine( 0, i, 175, i );
+				}
+				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
+				if( gameOver == null )
+					gameOver = GameCanvas.loadImage( "/gameover.png" );
+				// START exists only to load the game over image on a drawing pass and then move on
+				// to GAME_OVER.
+				state = GAME_OVER;
+				stateStart = System.currentTimeMillis();
+				break;
+		}
+	}
+	
+	/**
+	 * Ends a round and shows the statement. The game is over once the debt exceeds the tokens by
+	 * at least 999999, for example a debt of 999999 with 0 tokens.
+	 */
+	public void endRound() {
+		slots.reset();
+		slots.clearSpin();
+		state = STATEMENT;
+		dialog.setMode( 50 );
+		active = false;
+		PlayerPanel.frameIndex = 1;
+		countDown = 5;
+		if( PlayerPanel.digitOffset - PlayerPanel.tokenY >= 999999 ) {
+			showGameOver();
+		} else {
+			usurer.start();
+		}
+		stateStart = System.currentTimeMillis();
+	}
+	 
+	/**
+	 * A fresh start is 100 tokens, no debt and CashCounter.cash of 100000, followed by the
+	 * statement screen.
+	 */
+	public void restartGame() {
+		Session.restarted = true;
+		PlayerPanel.tokenY = 100;
+		PlayerPanel.digitOffset = 0;
+		slots.reset();
+		slots.clearSpin();
+		CashCounter.cash = 100000;
+		state = STATEMENT;
+		dialog.setMode( 50 );
+		active = false;
+		PlayerPanel.frameIndex = 1;
+		countDown = 5;
+		usurer.start();
+		stateStart = System.currentTimeMillis();
+	}
+	
+	public void startSession() {
+		state = MAIN;
+		active = true;
+		slots.reset();
+		slots.clearSpin();
+		PlayerPanel.frameIndex = 1;
+		usurer.start();
+		stateStart = System.currentTimeMillis();
+		hint = 0;
+	}
+	
+	public void showSettings() {
+		state = SETTINGS;
+	}
+	
+	public void showMenu() {
+		state = OPTION;
+		menu.needsInit = true;
+		if( active ) {
+			menu.selectResume();
+		} else {
+			menu.resetSelection();
+		}
+	}
+	
+	/**
+	 * The parameter hides the hint field. Case 8 reads this.hint to choose which tip text to show.
+	 */
+	public void showHint( int hint ) {
+		state = HINT;
+		dialog.setMode( 0 );
+		switch( hint ) {
+			case 0:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "x&9#*@YZ$!" );
+				break;
+			case 1:
+				usurer.usurerFrame = 1;
+				dialog.addMessageLine( "have a nice day!" );
+				break;
+			case 2:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "z#*&7x!" );
+				break;
+			case 3:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "&*%2*#@*!" );
+				break;
+			case 4:
+				usurer.usurerFrame = 1;
+				dialog.addMessageLine( "Thanks" );
+				break;
+			case 5:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "&$xyz&#!" );
+				break;
+			case 6:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "xyz%&#!" );
+				break;
+			case 7:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "f&*a#!" );
+				break;
+			case 8:
+				usurer.usurerFrame = 1;
+				switch( this.hint ) {
+					case 0:
+						dialog.addMessageLine( "Lightbubs on the right" );
+						dialog.addMessageLine( "hand side indicate lines" );
+						dialog.addMessageLine( "to be played" );
+						break;
+					case 1:
+						dialog.addMessageLine( "Press 2 to insert tokens" );
+						break;
+					case 2:
+						dialog.addMessageLine( "Press 8 to start" );
+						break;
+					case 3:
+						dialog.addMessageLine( "Press 2 to insert more" );
+						dialog.addMessageLine( "tokens or press 8 to" );
+						dialog.addMessageLine( "start" );
+						break;
+					case 4:
+						dialog.addMessageLine( "At most 5 tokens can be" );
+						dialog.addMessageLine( "inserted" );
+						break;
+					case 5:
+						dialog.addMessageLine( "Press 4, 5, 6 to hold reel" );
+						dialog.addMessageLine( "when HOLD lights are on" );
+						break;
+					case 6:
+						dialog.addMessageLine( "At most 2 reels can be held" );
+						break;
+					case 7:
+						dialog.addMessageLine( "HOLD buttons are" );
+						dialog.addMessageLine( "operational only when" );
+						dialog.addMessageLine( "the HOLD lights are on" );
+						break;
+				}
+				break;
+			case 9:
+				usurer.usurerFrame = 0;
+				dialog.addMessageLine( "f&*a#!" );
+				break;
+		}
+		stateStart = System.currentTimeMillis();
+	}
+	
+	public void offerRepay() {
+		// With no debt or no tokens there is nothing to repay, so hint 6 is shown instead of the
+		// question.
+		if( PlayerPanel.digitOffset == 0 || PlayerPanel.tokenY == 0 ) {
+			showHint( 6 );
+		} else {
+			state = OFFER_RP;
+			dialog.setMode( 10 );
+			dialog.addMessageLine( "Repay?" );
+		}
+		menu.needsRedraw = true;
+		// render waits for animTimer to reach 0 before moving from OFFER_RP or OFFER_BR to the
+		// amount dialog.
+		usurer.animTimer = 5;
+	}
+	
+	public void askAmount() {
+		state = BORROW;
+		usurer.usurerFrame = 1;
+		// The repay amount is capped at the smaller of tokenY and digitOffset.
+		if( PlayerPanel.tokenY < PlayerPanel.digitOffset )
+			dialog.setReelValue( 20, PlayerPanel.tokenY );
+		else
+			dialog.setReelValue( 20, PlayerPanel.digitOffset );
+		dialog.addMessageLine( "How much?" );
+	}
+
+	public void offerBorrow() {
+		// At the 999999 cap on either value there is no room to borrow, so hint 7 is shown
+		// instead.
+		if( PlayerPanel.digitOffset == 999999 || PlayerPanel.tokenY == 999999 ) {
+			showHint( 7 );
+		} else {
+			state = OFFER_BR;
+			usurer.usurerFrame = 1;
+			dialog.setMode( 10 );
+			dialog.addMessageLine( "Borrow?" );
+		}
+		menu.needsRedraw = true;
+		usurer.animTimer = 5;
+	}
+	
+	public void askRepay() {
+		state = BORROW_AMT;
+		usurer.usurerFrame = 1;
+		// maxBorrow keeps digitOffset within 999999. maxRepay is the largest amount whose 90%
+		// credit keeps tokenY within 999999. For example, tokenY 999990 gives 9 / 9 × 10 = 10,
+		// which credits 9.
+		int maxBorrow = 999999 - PlayerPanel.digitOffset;
+		int maxRepay = (999999 - PlayerPanel.tokenY) / 9 * 10;
+		// Below 9 tokens of headroom the division gives 0, so the raw headroom is used instead.
+		// For example, tokenY 999995 gives 4.
+		if( maxRepay == 0 )
+			maxRepay = 999999 - PlayerPanel.tokenY;
+		if( maxBorrow < maxRepay )
+			dialog.setReelValue( 20, maxBorrow );
+		else
+			dialog.setReelValue( 20, maxRepay );
+		dialog.addMessageLine( "10% service charge!" );
+		dialog.addMessageLine( "How much?" );
+	}
+	
+	public void showMain() {
+		state = MAIN;
+		slots.needsRedraw = true;
+		stateStart = System.currentTimeMillis();
+	}
+	
+	public void showTitle() {
+		slots.reset();
+		state = INTRO;
+		if( title == null )
+			title = GameCanvas.loadImage("/title.png");
+		stateStart = System.currentTimeMillis();
+	}
+	
+	public void showJackpot( int bonus ) {
+		jpBonus = bonus;
+		state = JACKPOT;
+		if( bkGnd == null )
+			bkGnd = GameCanvas.loadImage("/frame1.png");
+		if( jackpot == null )
+			jackpot = GameCanvas.loadImage("/jackpot.png");
+		stateStart = System.currentTimeMillis();
+	}
+	
+	public void showGameOver() {
+		state = RESUME;
+		stateStart = System.currentTimeMillis();
+		dialog.setMode( 50 );
+		slots.needsRedraw = true;
+	}
+	
+	public void showGame() {
+		midlet.showDialog( this );
+	}
+	
+	public void hideGame() {
+		midlet.showList( this );
+	}
+	
+	public void start() {
+		thread = new Thread( this );
+		thread.start();
+	}
+	
+	public void stopGame() {
+		store.closeStore();
+		thread = null;
+	}
+	
+	/**
+	 * Runs update on a fixed tick of about 100 ms. If update took 30 ms, the thread sleeps for 70
+	 * ms. It loops until stopGame clears thread, then quits the MIDlet.
+	 */
+	public void run() {
+		long millis;
+		while( thread != null ) {
+			millis = System.currentTimeMillis();
+			SoundPlayer.setLights( 0, 100 );
+			this.update();
+			millis = System.currentTimeMillis() - millis;
+			if( millis < 100L ) {
+				try {
+					Thread.sleep( 100L - millis );
+				} catch( InterruptedException ex ) {
+					ex.printStackTrace();
+				}
+			} else {
+				Thread.yield();
+			}
+		}
+		midlet.quit();
+	}
+	
+	/**
+	 * Returns a value from 0 to mod - 1. The remainder of a negative nextInt is negated, so -7 % 3
+	 * = -1 becomes 1. A mod of 0 throws ArithmeticException.
+	 */
+	public static final int randomInt(int mod) {
+		int n = rand.nextInt() % mod;
+		if( n < 0 ) 
+			return -n; 
+		else 
+			return n;
+	}
+	
+	
+}
