@@ -74,11 +74,11 @@ public class CashCounter {
         if (state == 10 && !needsRedraw) {
           break;
         }
-        GameState.clearArea(graphics, 43, 42, 37, 10);
+        GameState.drawFrame(graphics, 43, 42, 37, 10);
         if (SlotMachine.gameActive) {
-          GameCanvas.drawDigits(graphics, SlotMachine.digitsImage, 6, 100000, 43, 42, 6);
+          GameCanvas.drawDigits(graphics, SlotMachine.digitsImg, 6, 100000, 43, 42, 6);
         } else {
-          GameCanvas.drawDigits(graphics, SlotMachine.digitsImage, 6, cash, 43, 42, 6);
+          GameCanvas.drawDigits(graphics, SlotMachine.digitsImg, 6, cash, 43, 42, 6);
         }
         if (state == 10) {
           needsRedraw = false;

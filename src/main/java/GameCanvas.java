@@ -62,7 +62,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         Thread.yield();
       }
     }
-    SlotMachine.gameThread = null;
+    SlotMachine.thread = null;
   }
 
   /**

@@ -91,7 +91,7 @@ public class GameState {
 	};
 
 	/** If set, the complete game screen must be redrawn. */
-	public static boolean fullRedraw;
+	public static boolean needsRedraw;
 
 	/** If set, the HUD must be redrawn. */
 	public static boolean hudDirty;
@@ -124,13 +124,13 @@ public class GameState {
             // context and resets the shared state.
             GameState.game = game;
             scoreBoard=new CashCounter(this);
-		resetState();
+		reset();
 	}
 
 	/**
 	 * Initializes this component.
 	 */
-	public static final void resetState() {
+	public static final void reset() {
 		// spinPaid and difficulty are left as they were, so steering carries across resets.
 		state = 10;
 		timer = 0;
@@ -161,7 +161,7 @@ public class GameState {
 		lineLit[4] = false;
 
 		// Flag full redraw
-		fullRedraw = true;
+		needsRedraw = true;
 		hudDirty = true;
 		
 		bonusReady = false;
@@ -299,7 +299,7 @@ public class GameState {
 	/**
 	 * Adjusts the get-symbol difficulty according to the wallet state.
 	 */
-	public static final void adjustDifficulty() {
+	public static final void clearSpin() {
 		 // Example: tokenY 450000 above digitOffset gives 450000 / 200000 + 5 = 7; 650000 below
 		 // gives -3 + 5 = 2, as integer division rounds toward zero. The result is kept within 2
 		 // to 8.
@@ -315,7 +315,7 @@ public class GameState {
 
 	
 
-	protected static final void update()
+	protected static final void updateReels()
 	{
 		// Always update scoreboard
                 CashCounter.update();
@@ -530,8 +530,8 @@ public class GameState {
 					}
 				}
 				winnings = 0;
-				adjustDifficulty();
-				fullRedraw = true;
+				clearSpin();
+				needsRedraw = true;
 				state = 10;
 			}
 			break;
@@ -655,7 +655,7 @@ public class GameState {
 		case 80:
 			// Nothing
 			if (timer == 0) {
-				fullRedraw = true;
+				needsRedraw = true;
 				state = 10;
 			}
 			break;
@@ -691,7 +691,7 @@ public class GameState {
 						&& ((PlayerPanel.tokenY > 0) || SlotMachine.gameActive)
 						&& (timer == 0)) {
 					// Play it
-					SlotMachine.soundPlayer.playClick();
+					SlotMachine.sound.playClick();
 
 					// The bet needs tokens unless gameActive is set; state 20 charges it when the
 					// 3-frame start lamp animation ends.
@@ -787,7 +787,7 @@ public class GameState {
 				s = PAYOUTS[6 - i] + "";
 				// Digits are 7 pixels wide and right aligned at 141: "1000" starts at 141 - 28 =
 				// 113.
-				GameCanvas.drawDigits(g, SlotMachine.digitsImage, 7, PAYOUTS[6 - i], 141 - 7 * s.length(), 50 + i
+				GameCanvas.drawDigits(g, SlotMachine.digitsImg, 7, PAYOUTS[6 - i], 141 - 7 * s.length(), 50 + i
 						* 16, s.length());
 			}                          
 		}
@@ -1277,16 +1277,16 @@ public class GameState {
 	 * @param g
 	 *            the graphics
 	 */
-     protected  static final void paint(final Graphics g) {
+     protected  static final void drawBoard(final Graphics g) {
 		// Whole screen?
 		g.setClip(0, 0, 176, 208);
-		if (fullRedraw) {
+		if (needsRedraw) {
                     final CashCounter board;
 			board = scoreBoard;
 			// The counter must repaint over the freshly drawn background.
 			board.needsRedraw = true;
 			drawScreen(g, 0, 0, 176, 208);
-			fullRedraw = false;
+			needsRedraw = false;
 		}
 
 		// Always check score

@@ -169,8 +169,8 @@ public class MainMenu {
       graphics.setClip(0, 0, 176, 208);
 
       // drawRect(117,140,58,58) touches 59 pixels each way, so 59x59 restores all of it.
-      GameState.restoreBackground(graphics, 117, 140, 59, 59);
-      GameState.restoreBackground(graphics, 0, 197, 31, 11);
+      GameState.drawFrame(graphics, 117, 140, 59, 59);
+      GameState.drawFrame(graphics, 0, 197, 31, 11);
 
       needsRedraw = false;
     }

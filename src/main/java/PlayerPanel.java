@@ -46,7 +46,7 @@ public class PlayerPanel {
 			// Shown only while no game is active. The number drawn is tokenY plus the token count.
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 3, 136, 52, 0, 46, 15);
 			// Draw the number
-			GameCanvas.drawDigits(g, digitsImage, 5, tokenY + GameState.tokenCount, 15, 141, 6);
+			GameCanvas.drawDigits(g, digitsImage, 5, tokenY + GameState.winnings, 15, 141, 6);
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class PlayerPanel {
 	 */
 	public static final void paintReelsArea (Graphics g) {
 		// Draw the slot reels panel
-		if (GameState.tokenCount > 0) {
+		if (GameState.winnings > 0) {
 			SlotReels.setMode(SlotReels.MODE_INTRO);
 			SlotReels.paint(g);
 		} else {
@@ -73,16 +73,16 @@ public class PlayerPanel {
 	 */
 	public static final void paintTokenCount (Graphics g) {
 		// Draw the amount of tokens the player has (if any)
-		if (GameState.tokenCount > 0) {
+		if (GameState.winnings > 0) {
 			// Draw the peak
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 64, 129, 0, 0, 52, 19);
 			// Draw the bulb
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 62, 112, 0, 19, 54, 18);
 			// Calculate the required space
-			int tokenCount = new StringBuffer().append("").append(GameState.tokenCount).toString().length();
+			int tokenCount = new StringBuffer().append("").append(GameState.winnings).toString().length();
 
 			// Draw the number
-			GameCanvas.drawDigits(g, SlotMachine.tokenDigitsImage, 7, GameState.tokenCount, 68 + (44 - tokenCount * 7) / 2, 132, tokenCount);
+			GameCanvas.drawDigits(g, SlotMachine.digitsImg, 7, GameState.winnings, 68 + (44 - tokenCount * 7) / 2, 132, tokenCount);
 		}
 	}
 }

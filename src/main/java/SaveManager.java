@@ -51,7 +51,7 @@ public class SaveManager {
 		saveBuffer.append(GameSettings.vibraEnabled ? "1/" : "0/");		
 		saveBuffer.append(GameSettings.compactMenu ? "1/" : "0/");
 		// Cash
-		saveBuffer.append(SlotMachine.slotLogic.cashCounter.cash);
+		saveBuffer.append(SlotMachine.slots.scoreBoard.cash);
 		saveBuffer.append('/');
 		saveBuffer.append(PlayerPanel.tokenY);
 		saveBuffer.append('/');
@@ -80,7 +80,7 @@ public class SaveManager {
 			}
 			char c[] = new char[end - start];
 			saveBuffer.getChars(start, end, c, 0);
-			SlotMachine.slotLogic.cashCounter.cash = Integer.parseInt(new String(c));
+			SlotMachine.slots.scoreBoard.cash = Integer.parseInt(new String(c));
 			
 			// Steps past the '/' that ended the previous field.
 			end++;
@@ -105,7 +105,7 @@ public class SaveManager {
 			
 		} catch (NumberFormatException e) {
 			// Revert to default values. Since we may be in the middle of loading.
-			SlotMachine.slotLogic.cashCounter.cash = 0;
+			SlotMachine.slots.scoreBoard.cash = 0;
 			PlayerPanel.tokenY = 0;
 			PlayerPanel.digitOffset = 0;
 		}

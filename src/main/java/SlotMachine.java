@@ -58,10 +58,10 @@ public class SlotMachine implements Runnable {
 	public static Image jackpot;
 	public static Image digitsImg;
 	public static Image statement;
-	public static Image sprites;
-	public static Image roundScreen;
+	public static Image gameImage;
+	public static Image menuImage;
 	public static SaveManager store;
-	public static boolean active;
+	public static boolean gameActive;
 	public static SoundPlayer sound;
 	public static int countDown;
 	public static int jpBonus;
@@ -95,10 +95,10 @@ public class SlotMachine implements Runnable {
 			title = GameCanvas.loadImage( "/title.png" );
 		// The null checks let this run again after a jackpot or game over without reloading
 		// images. It always ends in INTRO.
-		slots.init();
+		slots.loadImages();
 		player.loadImages();
-		if( sprites == null )
-			sprites = GameCanvas.loadImage( "/game.png" );
+		if( gameImage == null )
+			gameImage = GameCanvas.loadImage( "/game.png" );
 		state = INTRO;
 	}
 		
@@ -128,10 +128,10 @@ public class SlotMachine implements Runnable {
 	synchronized protected void update() {
 		switch( state ) {
 			case INIT:
-				// Leaves INIT only after 2 s and after render has loaded roundScreen. A key press
+				// Leaves INIT only after 2 s and after render has loaded menuImage. A key press
 				// skips the wait but not the loading.
 				if(System.currentTimeMillis() - stateStart > 2000L ) {
-					if( roundScreen != null ) {
+					if( menuImage != null ) {
 						loadImages();
 						stateStart = System.currentTimeMillis();
 						sound.playBackground();
@@ -143,28 +143,28 @@ public class SlotMachine implements Runnable {
 				// exactly one random hold flag is set.
 				if (System.currentTimeMillis() - stateStart > 5000L) {
 					state = PLAY;
-					active = true;
+					gameActive = true;
 					slots.reset();
 					PlayerPanel.frameIndex = 1;
-					slots.spinCount = 0;
-					slots.stepCount = 0;
-					slots.waiting = true;
-					slots.holdFlags[ 0 ] = false;
-					slots.holdFlags[ 1 ] = false;
-					slots.holdFlags[ 2 ] = false;
+					slots.reelsStopped = 0;
+					slots.timer = 0;
+					slots.hudDirty = true;
+					slots.held[ 0 ] = false;
+					slots.held[ 1 ] = false;
+					slots.held[ 2 ] = false;
 					if( randomInt( 2 ) == 0 ) {
 						// 50% chance of hold
-						slots.holdsEnabled = true;
+						slots.canHold = true;
 						// choose a random hold button
 						switch( randomInt( 3 ) ) {
 							case 0 :
-								slots.holdFlags[ 0 ] = true;
+								slots.held[ 0 ] = true;
 								break;
 							case 1 :
-								slots.holdFlags[ 1 ] = true;
+								slots.held[ 1 ] = true;
 								break;
 							case 2 :
-								slots.holdFlags[ 2 ] = true;
+								slots.held[ 2 ] = true;
 								break;
 						}
 					}
@@ -173,16 +173,16 @@ public class SlotMachine implements Runnable {
 				}
 				break;
 			case PLAY:
-				switch( slots.phase ) {
+				switch( slots.state ) {
 					case 10:
 						// The threshold is 1 to 5. A spinCount of 0 always goes to phase 20 and a
 						// spinCount of 5 always goes to phase 30.
-						if( slots.spinCount < randomInt( 5 ) + 1 ) {
-							slots.phase = 20;
-							slots.stepCount = 3;
+						if( slots.reelsStopped < randomInt( 5 ) + 1 ) {
+							slots.state = 20;
+							slots.timer = 3;
 						} else {
-							slots.phase = 30;
-							slots.stepCount = 5;
+							slots.state = 30;
+							slots.timer = 5;
 						}
 						break;
 					case 20:
@@ -190,8 +190,8 @@ public class SlotMachine implements Runnable {
 						break;
 					case 30:
 						slots.updateReels();
-						if( slots.stepCount == 3 )
-							slots.stepCount = 2;
+						if( slots.timer == 3 )
+							slots.timer = 2;
 						break;
 					case 40:
 						slots.updateReels();
@@ -200,10 +200,10 @@ public class SlotMachine implements Runnable {
 						slots.updateReels();
 						// stepCount reaching 1 starts a 5 s timer. Once stepCount is 0 and the
 						// timer has run out, PLAY goes back to INTRO.
-						if( slots.stepCount == 1 )
+						if( slots.timer == 1 )
 							stateStart = System.currentTimeMillis();
-						slots.phase = 50;
-						if( slots.stepCount == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
+						slots.state = 50;
+						if( slots.timer == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
 							state = INTRO;
 							stateStart = System.currentTimeMillis();
 						}
@@ -212,16 +212,16 @@ public class SlotMachine implements Runnable {
 						slots.updateReels();
 						break;
 					case 70:
-						slots.phase = 50;
-						slots.stepCount = 5;
-						slots.pendingPayout = 10000;
+						slots.state = 50;
+						slots.timer = 5;
+						slots.winnings = 10000;
 						break;	
 					case 80:
 						slots.updateReels();
-						if( slots.stepCount == 1 )
+						if( slots.timer == 1 )
 							stateStart = System.currentTimeMillis();
-						slots.phase = 80;
-						if( slots.stepCount == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
+						slots.state = 80;
+						if( slots.timer == 0 && System.currentTimeMillis() - stateStart > 5000L ) {
 							state = INTRO;
 							stateStart = System.currentTimeMillis();
 						}
@@ -230,47 +230,47 @@ public class SlotMachine implements Runnable {
 				break;
 			case MAIN:
 				slots.updateReels();
-				if( slots.phase == 40 ) {
+				if( slots.state == 40 ) {
 					// The alarm rate falls as stepCount drops. At the 100 ms tick from run it
 					// plays every tick above 20, every 200 ms from 11 to 20, and every 400 ms at
 					// 10 and below.
-					if( slots.stepCount > 20 ) {
+					if( slots.timer > 20 ) {
 						sound.playAlarm();
-					} else if( slots.stepCount > 10 ) {
-						if( slots.stepCount % 2 == 0 ) {
+					} else if( slots.timer > 10 ) {
+						if( slots.timer % 2 == 0 ) {
 							sound.playAlarm();
 						}
 					} else {
-						if( slots.stepCount % 4 == 0 ) {
+						if( slots.timer % 4 == 0 ) {
 							sound.playAlarm();
 						}
 					}
-				} else if( slots.phase == 50 ) {
-					if( slots.stepCount % 2 == 0 ) {
+				} else if( slots.state == 50 ) {
+					if( slots.timer % 2 == 0 ) {
 						sound.playClick();
 						// While an active round is in phases 50, 70 or 80, the idle timer keeps
 						// being reset, so no hint or offer interrupts it.
-						if( active ) {
+						if( gameActive ) {
 							stateStart = System.currentTimeMillis();
 						}
 					}
-				} else if( slots.phase == 70 ) {
-					if( slots.stepCount % 2 == 0 ) {
+				} else if( slots.state == 70 ) {
+					if( slots.timer % 2 == 0 ) {
 						sound.playClick();
-						if( active ) {
+						if( gameActive ) {
 							stateStart = System.currentTimeMillis();
 						}
 					}
-				} else if( slots.phase == 80 ) {
-					if( active ) {
+				} else if( slots.state == 80 ) {
+					if( gameActive ) {
 						stateStart = System.currentTimeMillis();
 					}
 				} else {
 					// After 3 s idle in an active round, the tip index moves on by spinCount and
 					// the tip is shown. With spinCount 0 it runs 0 → 1 → 5 → 0.
-					if( active && System.currentTimeMillis() - stateStart > 3000L ) {
-						if( slots.phase == 10 ) {
-							if( slots.spinCount == 0 ) {
+					if( gameActive && System.currentTimeMillis() - stateStart > 3000L ) {
+						if( slots.state == 10 ) {
+							if( slots.reelsStopped == 0 ) {
 								switch( hint ) {
 									case 0: hint = 1; break;
 									case 2: hint = 1; break;
@@ -281,7 +281,7 @@ public class SlotMachine implements Runnable {
 									case 1: hint = 5; break;
 									default: hint = 0; break;
 								} 
-							} else if( slots.spinCount < 5 ) {
+							} else if( slots.reelsStopped < 5 ) {
 								switch( hint ) {
 									case 0: hint = 3; break;
 									case 1: hint = 3; break;
@@ -291,7 +291,7 @@ public class SlotMachine implements Runnable {
 									case 3: hint = 5; break;
 									default: hint = 0; break;
 								} 
-							} else if( slots.spinCount == 5 ) {
+							} else if( slots.reelsStopped == 5 ) {
 								switch( hint ) {
 									case 0: hint = 4; break;
 									case 1: hint = 4; break;
@@ -310,12 +310,12 @@ public class SlotMachine implements Runnable {
 					// Only a 30 s idle on phase 10 counts. The timer is restarted afterwards
 					// either way.
 					if( System.currentTimeMillis() - stateStart > 30000L ) {
-						if( slots.phase == 10 ) {
+						if( slots.state == 10 ) {
 							// randomInt(countDown) needs countDown above 0, or it throws
 							// ArithmeticException. The conditions before it short-circuit the call
 							// when there is no debt. The chance of a repay offer rises from 1/5 up
 							// to 1/1 as countDown drops by one every 30 s.
-							if( !active && PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && randomInt( countDown ) == 0 ) {
+							if( !gameActive && PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && randomInt( countDown ) == 0 ) {
 								countDown = 5;
 								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 1 )
 									PlayerPanel.frameIndex = 0;
@@ -324,7 +324,7 @@ public class SlotMachine implements Runnable {
 							} else {
 								// A borrow is offered only outside a round, with no tokens left
 								// and a debt below the 999999 cap.
-								if( !active && PlayerPanel.digitOffset < 999999 && PlayerPanel.tokenY == 0 ) {
+								if( !gameActive && PlayerPanel.digitOffset < 999999 && PlayerPanel.tokenY == 0 ) {
 									PlayerPanel.frameIndex = 1;
 									offerBorrow();
 								} 
@@ -442,13 +442,13 @@ public class SlotMachine implements Runnable {
 			case PLAY:
 				sound.stopSound();
 				showFunds();
-				slots.stepCount = 0;
+				slots.timer = 0;
 				break;
 			case MENU:
 				funds.handleKey( keyCode );
 				break;
 			case OPTION:
-				menu.handleKeyPressed( keyCode );
+				menu.handleKey( keyCode );
 				break;
 			case CONFIRM_BR:
 			case BORROW_AMT:
@@ -470,12 +470,12 @@ public class SlotMachine implements Runnable {
 						showMenu();
 						break;
 					case -6 :
-						slots.clearHolds();
+						slots.loadInfoImage();
 						showSettings();
 						break;
 					default :
-						if( active ) {
-							if( slots.spinCount == 0 ) {
+						if( gameActive ) {
+							if( slots.reelsStopped == 0 ) {
 								// Keys that do nothing at this spinCount show the next tip instead
 								// of reaching slots.onKey.
 								if( keyCode == (int)'8' || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
@@ -492,7 +492,7 @@ public class SlotMachine implements Runnable {
 									showHint( 8 );
 									break;
 								}
-							} else if( slots.spinCount < 5 ) {
+							} else if( slots.reelsStopped < 5 ) {
 								if( keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
 									switch( hint ) {
 										case 0: hint = 3; break;
@@ -506,7 +506,7 @@ public class SlotMachine implements Runnable {
 									showHint( 8 );
 									break;
 								}
-							} else if( slots.spinCount == 5 ) {
+							} else if( slots.reelsStopped == 5 ) {
 								if( keyCode == (int)'2' || keyCode == -1 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
 									switch( hint ) {
 										case 0: hint = 4; break;
@@ -525,26 +525,26 @@ public class SlotMachine implements Runnable {
 							// Keys 4, 5 and 6 pair with holdFlags 0, 1 and 2. With two flags
 							// already set, pressing the third key shows hint 6, so at most two
 							// reels are held.
-							if( !slots.holdsEnabled && (keyCode == (int)'4' ||
+							if( !slots.canHold && (keyCode == (int)'4' ||
 													keyCode == (int)'5' ||
 													keyCode == (int)'6') ) {
 								hint = 7;
 								showHint( 8 );
 								break;
-							} else if( slots.holdsEnabled ) {
-								if( (slots.holdFlags[ 0 ] && slots.holdFlags[ 1 ]) && 
+							} else if( slots.canHold ) {
+								if( (slots.held[ 0 ] && slots.held[ 1 ]) && 
 									keyCode == (int)'6' ) {
 									hint = 6;
 									showHint( 8 );
 									break;
 								}
-								if( (slots.holdFlags[ 1 ] && slots.holdFlags[ 2 ]) && 
+								if( (slots.held[ 1 ] && slots.held[ 2 ]) && 
 									(keyCode == (int)'4') ) {
 									hint = 6;
 									showHint( 8 );
 									break;
 								}
-								if( (slots.holdFlags[ 2 ] && slots.holdFlags[ 0 ]) && 
+								if( (slots.held[ 2 ] && slots.held[ 0 ]) && 
 									(keyCode == (int)'5') ) {
 									hint = 6;
 									showHint( 8 );
@@ -601,7 +601,7 @@ public class SlotMachine implements Runnable {
 				slots.onKeyReleased( keyCode );
 				break;
 			case OPTION:
-				menu.handleKeyReleased( keyCode );
+				menu.onKeyReleased( keyCode );
 				break;
 			case CONFIRM_BR:
 			case BORROW_AMT:
@@ -616,7 +616,7 @@ public class SlotMachine implements Runnable {
 	 * Draw background image and the active dialog.
 	 */
 	public static void drawFrame( Graphics g, int x1, int y1, int z1, int z2 ) {
-		slots.drawBackground( g, x1, y1, z1, z2 );
+		slots.drawFrame( g, x1, y1, z1, z2 );
 		if( dialog.active ) {
 			dialog.paint( g );
 		}
@@ -635,13 +635,13 @@ public class SlotMachine implements Runnable {
 				g.fillRect(0, 0, 176, 208);
 				g.drawImage( cologo, 28, 70, Graphics.LEFT | Graphics.TOP );
 				GameCanvas.drawArrow( g, 0x91AA, 0x6EDA02, 1, 206 );
-				// Loads these images on the first INIT frame. Until roundScreen is set, update
+				// Loads these images on the first INIT frame. Until menuImage is set, update
 				// stays in INIT.
-				if( roundScreen == null ) {
+				if( menuImage == null ) {
 					stateStart = System.currentTimeMillis();
 					digitsImg = GameCanvas.loadImage( "/digits10.png" );
 					statement = GameCanvas.loadImage( "/statement.png" );
-					roundScreen = GameCanvas.loadImage( "/menu.png" );
+					menuImage = GameCanvas.loadImage( "/menu.png" );
 					stateStart = System.currentTimeMillis();
 				} 
 			
@@ -654,11 +654,11 @@ public class SlotMachine implements Runnable {
 				break;
 			case PLAY:
 				slots.drawBoard( g );
-				if( slots.phase == 50 ||
-					slots.phase == 80 ) {
+				if( slots.state == 50 ||
+					slots.state == 80 ) {
 					if( (System.currentTimeMillis() - stateStart < 2000) ||
-						slots.stepCount > 0 ) {
-						if( (slots.handPaid && slots.pendingPayout > 0) || !slots.handPaid ) {
+						slots.timer > 0 ) {
+						if( (slots.spinPaid && slots.winnings > 0) || !slots.spinPaid ) {
 							// draw player panel
 							player.paintTokenCount( g );
 							player.paintReelsArea( g );
@@ -674,13 +674,13 @@ public class SlotMachine implements Runnable {
 				break;
 			case MAIN:
 				slots.drawBoard( g );
-				if( slots.phase == 50 ||
-						slots.phase == 80 ) {
+				if( slots.state == 50 ||
+						slots.state == 80 ) {
 					// draw player panel
 					player.paintTokenCount( g );
 					player.paintReelsArea( g );
 					player.paintPlayer( g );
-					if( active ) {
+					if( gameActive ) {
 						stateStart = System.currentTimeMillis();
 					}
 				}
@@ -688,7 +688,7 @@ public class SlotMachine implements Runnable {
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
 				break;
 			case SETTINGS:
-				slots.drawTable( g );
+				slots.drawLadder( g );
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
 				break;
 			case OPTION:
@@ -743,7 +743,7 @@ public class SlotMachine implements Runnable {
 					g.drawLine( 0, i, 175, i );
 				}
 				g.drawImage( statement, 46, 38, Graphics.LEFT | Graphics.TOP );
-				SlotReels.overlay = true;
+				SlotReels.needsRedraw = true;
 				dialog.paint( g );
 				GameCanvas.drawSprite( g, statement, 40, 69, 0, 23, 39, 14 );
 				String creditsStr = "" + PlayerPanel.tokenY;
@@ -778,7 +778,7 @@ public class SlotMachine implements Runnable {
 					g.drawLine( 0, i, 175, i );
 				}
 				g.drawImage( statement, 46, 38, Graphics.LEFT | Graphics.TOP );
-				SlotReels.overlay = true;
+				SlotReels.needsRedraw = true;
 				dialog.paint( g );
 				GameCanvas.drawSprite( g, statement, 40, 69, 0, 23, 39, 14 );
 				// This screen always shows 0 tokens and 999999 debt, the values that lead to game
@@ -815,7 +815,7 @@ public class SlotMachine implements Runnable {
 		slots.clearSpin();
 		state = STATEMENT;
 		dialog.setMode( 50 );
-		active = false;
+		gameActive = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
 		if( PlayerPanel.digitOffset - PlayerPanel.tokenY >= 999999 ) {
@@ -831,7 +831,7 @@ public class SlotMachine implements Runnable {
 	 * statement screen.
 	 */
 	public void restartGame() {
-		Session.restarted = true;
+		GameSettings.compactMenu = true;
 		PlayerPanel.tokenY = 100;
 		PlayerPanel.digitOffset = 0;
 		slots.reset();
@@ -839,7 +839,7 @@ public class SlotMachine implements Runnable {
 		CashCounter.cash = 100000;
 		state = STATEMENT;
 		dialog.setMode( 50 );
-		active = false;
+		gameActive = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
 		usurer.start();
@@ -848,7 +848,7 @@ public class SlotMachine implements Runnable {
 	
 	public void startSession() {
 		state = MAIN;
-		active = true;
+		gameActive = true;
 		slots.reset();
 		slots.clearSpin();
 		PlayerPanel.frameIndex = 1;
@@ -864,7 +864,7 @@ public class SlotMachine implements Runnable {
 	public void showMenu() {
 		state = OPTION;
 		menu.needsInit = true;
-		if( active ) {
+		if( gameActive ) {
 			menu.selectResume();
 		} else {
 			menu.resetSelection();

@@ -15,7 +15,7 @@ public class UsurerView {
   /**
    * Loads only once. If loading fails the field stays null, so the next call tries again.
    */
-  protected static final void loadUsurer() {
+  protected static final void start() {
     if (usurerImage != null) return;
     usurerImage = GameCanvas.loadImage("/usurer.png");
   }
@@ -33,7 +33,7 @@ public class UsurerView {
       }
       default: {
         // Slide in from the right, 7 pixels per frame
-        GameState.restoreBackground(graphics, 124 + (animTimer + 1) * 7, 122, 51, 61);
+        GameState.drawFrame(graphics, 124 + (animTimer + 1) * 7, 122, 51, 61);
         GameCanvas.drawFrame(graphics, usurerImage, 124 + animTimer * 7, 122, 2, 1, usurerFrame, 0);
         break;
       }
