@@ -431,6 +431,8 @@ public class SlotMachine implements Runnable {
 	synchronized protected void keyPressed( int keyCode ) {
 		switch( state ) {
 			case INIT:
+				if( menuImage == null )
+					break;
 				loadImages();
 				stateStart = System.currentTimeMillis();
 				sound.playBackground();

@@ -20,8 +20,13 @@ import org.microemu.app.Headless;
 class Handset {
   static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
-  static void start() {
-    Headless.main(new String[] {"--appclassloader", "system", "GameMIDlet"});
+  /** Starts the MIDlet, with the record store in memory unless the arguments say otherwise. */
+  static void start(String... rms) {
+    String[] args = {"--appclassloader", "system", "GameMIDlet"};
+    if (rms.length > 0) {
+      args = new String[] {"--rms", rms[0], args[0], args[1], args[2]};
+    }
+    Headless.main(args);
     await(() -> current() == GameMIDlet.gameCanvas);
   }
 
@@ -48,13 +53,27 @@ class Handset {
     }
   }
 
+  /** Waits until the condition holds between two of the game's steps. */
   static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 15000;
-    while (!condition.getAsBoolean()) {
+    await(condition, 15000);
+  }
+
+  static void await(BooleanSupplier condition, long timeout) {
+    long end = System.currentTimeMillis() + timeout;
+    while (!holds(condition)) {
       if (System.currentTimeMillis() > end) {
         fail("timed out in state " + SlotMachine.state + "/" + GameState.state);
       }
       sleep(10);
+    }
+  }
+
+  private static boolean holds(BooleanSupplier condition) {
+    if (GameMIDlet.gameLogic == null) {
+      return false;
+    }
+    synchronized (GameMIDlet.gameLogic) {
+      return condition.getAsBoolean();
     }
   }
 
@@ -74,17 +93,20 @@ class Handset {
   }
 
   /** Starts the MIDlet and skips the logo with a key: the title shows. */
-  static void title() {
-    start();
+  static void title(String... rms) {
+    start(rms);
+    await(() -> SlotMachine.menuImage != null);
     key(FIRE);
     await(() -> SlotMachine.state == SlotMachine.INTRO);
   }
 
   /** From the title, opens the title menu and selects the entry. */
   static void titleMenu(int entry) {
-    key(FIRE);
-    await(() -> SlotMachine.state == SlotMachine.MENU);
-    while ((Integer) get(BottomBar.class, "selectedIndex") != entry) {
+    if (SlotMachine.state != SlotMachine.MENU) {
+      key(FIRE);
+      await(() -> SlotMachine.state == SlotMachine.MENU);
+    }
+    for (int i = 0; i < 8 && (Integer) get(BottomBar.class, "selectedIndex") != entry; i++) {
       key(DOWN);
     }
     key(FIRE);
@@ -103,10 +125,41 @@ class Handset {
   static void gameMenu(int item) {
     key(RIGHT_SOFT);
     await(() -> SlotMachine.state == SlotMachine.OPTION);
-    while ((Integer) get(MainMenu.class, "selectedIndex") != item) {
+    for (int i = 0; i < 7 && (Integer) get(MainMenu.class, "selectedIndex") != item; i++) {
       key(DOWN);
     }
     key(FIRE);
+  }
+
+  /** Bets one line, with 2, once the machine is idle. */
+  static void bet() {
+    await(() -> GameState.state == 10 && GameState.timer == 0);
+    key('2');
+    await(() -> GameState.state == 10 && GameState.timer == 0);
+  }
+
+  /** Pulls the lever with 8 and, where positions are given, stops the reels there (top rows). */
+  static void spin(int... positions) {
+    key('8');
+    await(() -> GameState.state == 40);
+    synchronized (GameMIDlet.gameLogic) {
+      for (int i = 0; i < positions.length; i++) {
+        GameState.reelSteps[i] = 0;
+        GameState.reelFraction[i] = 0;
+        GameState.reelPos[i] = positions[i];
+      }
+    }
+    await(() -> GameState.state != 40 && GameState.state != 60);
+  }
+
+  /** A reel position whose middle row shows the symbol. */
+  static int middle(int symbol) {
+    int n = GameState.reelStrip.length;
+    for (int p = 0; ; p++) {
+      if (GameState.reelStrip[(p + 1) % n] == symbol) {
+        return p;
+      }
+    }
   }
 
   /** Runs the host's command of the current form that has this label. */
@@ -123,13 +176,26 @@ class Handset {
     fail("no command " + label);
   }
 
-  static Object get(Class<?> type, String name) {
+  /** A field of a class, or of an object, that the game keeps to itself. */
+  static Object get(Object owner, String name) {
     try {
-      Field field = type.getDeclaredField(name);
-      field.setAccessible(true);
-      return field.get(null);
+      return field(owner, name).get(owner instanceof Class ? null : owner);
     } catch (ReflectiveOperationException e) {
       throw new RuntimeException(e);
     }
+  }
+
+  static void set(Class<?> owner, String name, Object value) {
+    try {
+      field(owner, name).set(null, value);
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  private static Field field(Object owner, String name) throws NoSuchFieldException {
+    Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
   }
 }

@@ -1,0 +1,24 @@
+import org.junit.Test;
+
+/** Job 17: after 30 s idle the loan shark offers a loan with no tokens, and now and then a repayment. */
+public class LoanSharkTest {
+  @Test
+  public void offersOnItsOwn() {
+    Handset.newGame();
+    PlayerPanel.tokenY = 0;
+    Handset.wait(30000);
+    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR);
+    Handset.key(Handset.RIGHT, Handset.FIRE);
+    Handset.await(() -> SlotMachine.state == SlotMachine.HINT);
+    Handset.key(Handset.FIRE);
+    Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
+
+    PlayerPanel.tokenY = 100;
+    PlayerPanel.digitOffset = 50;
+    for (int i = 0; i < 5 && SlotMachine.state == SlotMachine.MAIN; i++) {
+      Handset.wait(30000);
+      Handset.sleep(300);
+    }
+    Handset.await(() -> SlotMachine.state == SlotMachine.GET_AMT);
+  }
+}
