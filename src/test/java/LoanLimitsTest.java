@@ -10,29 +10,14 @@ public class LoanLimitsTest {
     Handset.newGame();
   }
 
-  /** Borrows the preset amount with these tokens and debt, and returns the preset. */
-  static int borrow(int tokens, int debt) {
+  /** Takes the loan shark's offer, from the in-game menu item, at the preset amount; returns the preset. */
+  static int accept(int item, int tokens, int debt) {
     PlayerPanel.tokenY = tokens;
     PlayerPanel.digitOffset = debt;
-    Handset.gameMenu(2);
-    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR);
+    Handset.gameMenu(item);
+    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR || SlotMachine.state == SlotMachine.GET_AMT);
     Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW_AMT);
-    int preset = SlotReels.bet;
-    Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.HINT);
-    Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
-    return preset;
-  }
-
-  static int repay(int tokens, int debt) {
-    PlayerPanel.tokenY = tokens;
-    PlayerPanel.digitOffset = debt;
-    Handset.gameMenu(1);
-    Handset.await(() -> SlotMachine.state == SlotMachine.GET_AMT);
-    Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW);
+    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW_AMT || SlotMachine.state == SlotMachine.BORROW);
     int preset = SlotReels.bet;
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.HINT);
@@ -43,21 +28,22 @@ public class LoanLimitsTest {
 
   @Test
   public void loansStayWithinTheCaps() {
-    assertEquals(10, borrow(999990, 0));
+    assertEquals(10, accept(2, 999990, 0));
     assertEquals(999999, PlayerPanel.tokenY);
-    assertEquals(4, borrow(999995, 0));
+    assertEquals(4, accept(2, 999995, 0));
     assertEquals(999998, PlayerPanel.tokenY);
-    assertEquals(1, borrow(999998, 0));
+    assertEquals(1, accept(2, 999998, 0));
     assertEquals(999999, PlayerPanel.tokenY);
     assertEquals(1, PlayerPanel.digitOffset);
-    assertEquals(99, borrow(0, 999900));
+    assertEquals(99, accept(2, 0, 999900));
     assertEquals(89, PlayerPanel.tokenY);
     assertEquals(999999, PlayerPanel.digitOffset);
   }
 
   @Test
   public void repaymentsStayWithinTokensAndDebt() {
-    assertEquals(50, repay(50, 80));
+    assertEquals(50, accept(1, 50, 80));
+    assertEquals("f&*a#!", SlotReels.messageLines[0].toString());
     assertEquals(0, PlayerPanel.tokenY);
     assertEquals(30, PlayerPanel.digitOffset);
   }
