@@ -15,10 +15,11 @@ public class LoanSharkTest {
 
     PlayerPanel.tokenY = 100;
     PlayerPanel.digitOffset = 50;
-    for (int i = 0; i < 5 && SlotMachine.state == SlotMachine.MAIN; i++) {
-      Handset.wait(30000);
-      Handset.sleep(300);
-    }
-    Handset.await(() -> SlotMachine.state == SlotMachine.GET_AMT);
+    Handset.await(() -> {
+      if (SlotMachine.state == SlotMachine.MAIN && System.currentTimeMillis() - SlotMachine.stateStart <= 30000) {
+        SlotMachine.stateStart -= 30000;
+      }
+      return SlotMachine.state == SlotMachine.GET_AMT;
+    });
   }
 }

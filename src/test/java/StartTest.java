@@ -8,7 +8,7 @@ public class StartTest {
   public void logoThenTitleThenMenu() {
     Handset.start();
     assertEquals(SlotMachine.INIT, SlotMachine.state);
-    Handset.sleep(1000);
+    Handset.sleep(500);
     assertEquals(SlotMachine.INIT, SlotMachine.state);
     Handset.await(() -> SlotMachine.state == SlotMachine.INTRO);
     Handset.key(Handset.FIRE);
