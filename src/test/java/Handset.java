@@ -112,9 +112,14 @@ class Handset {
     key(FIRE);
   }
 
-  /** A new game from the title, through the statement, to the machine. */
+  /** Starts the MIDlet and a new game, through the statement, to the machine. */
   static void newGame() {
     title();
+    startGame();
+  }
+
+  /** From the title or its menu, a new game through the statement to the machine. */
+  static void startGame() {
     titleMenu(0);
     await(() -> SlotMachine.state == SlotMachine.STATEMENT);
     key(FIRE);

@@ -10,9 +10,7 @@ public class InstructionsTest {
     Handset.command("Back");
     Handset.await(() -> SlotMachine.state == SlotMachine.MENU && Handset.current() == GameMIDlet.gameCanvas);
 
-    Handset.titleMenu(0);
-    Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
-    Handset.key(Handset.FIRE);
+    Handset.startGame();
     Handset.gameMenu(5);
     Handset.await(() -> Handset.current() == GameMIDlet.listCanvas);
     Handset.command("Back");

@@ -16,9 +16,7 @@ public class SettingsTest {
     Handset.command("Back");
     Handset.await(() -> SlotMachine.state == SlotMachine.MENU && Handset.current() == GameMIDlet.gameCanvas);
 
-    Handset.titleMenu(0);
-    Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
-    Handset.key(Handset.FIRE);
+    Handset.startGame();
     Handset.gameMenu(4);
     Handset.await(() -> Handset.current() == GameMIDlet.dialogCanvas);
     Handset.key(Handset.FIRE);

@@ -18,9 +18,7 @@ public class SoundTest {
     GameSettings.soundEnabled = true;
     Handset.await(() -> SlotMachine.state == SlotMachine.INTRO);
     assertSame(Handset.get(SoundPlayer.class, "bgmData"), playing());
-    Handset.titleMenu(0);
-    Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
-    Handset.key(Handset.FIRE);
+    Handset.startGame();
     Handset.bet();
     assertSame(Handset.get(SoundPlayer.class, "shortJingle"), playing());
     Handset.key('8');

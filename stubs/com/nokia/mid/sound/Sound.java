@@ -9,7 +9,6 @@ public class Sound {
 
   private byte[] data;
   private boolean playing;
-  private int gain;
   private SoundListener listener;
 
   public Sound(byte[] data, int type) {
@@ -26,7 +25,6 @@ public class Sound {
   }
 
   public void setGain(int gain) {
-    this.gain = gain;
   }
 
   public void play(int loops) {
