@@ -160,7 +160,7 @@ public class MainMenu {
       graphics.fillRect(118, 141 + selectedIndex * 8, 57, 9);
       GameCanvas.drawText(graphics, menuItems[selectedIndex], 120, 143 + (selectedIndex * 8));
 
-      needsRedraw = true;
+      needsRedraw = false;
     }
   }
 

@@ -234,11 +234,11 @@ public class SlotReels {
 							reelDigits[5] = (reelValue = reelValue / 10) % 10;
 							// The divisions above used up reelValue, so it is restored.
 							reelValue = bet;
-						} else {
-							// Continue normal operation
-							pendingChange = 0;
-							dirty = false;
 						}
+					} else {
+						// Continue normal operation
+						pendingChange = 0;
+						dirty = false;
 					}
 				} else {
 					// Hold count limit reached. Thus only decrease the value of the digit. The user must release the key to allow another keypress.
@@ -508,7 +508,7 @@ public class SlotReels {
 				case MODE_MESSAGE:break;
 				case MODE_SET_BORROW:
 					// Draw the cursor
-					drawPanelFrame(g, panelX + 6, panelY + 28 - 7,
+					drawPanelFrame(g, panelX + 6 + 33, panelY + 28 - 7,
 						32, 12);
 					// Redrawing the strip wipes the old cursor first. Its x is panelX + 39 + (5 -
 					// cursor) * 5, e.g. cursor 0 gives panelX + 64.

@@ -58,11 +58,13 @@ public class SoundPlayer implements SoundListener {
   }
 
   /**
-   * The instance is dropped, so the next play builds a fresh Sound with listener and gain.
+   * The instance is released and dropped, so the next play builds a fresh Sound with listener and
+   * gain.
    */
   public final void stopSound() {
     if (sound != null) {
       sound.stop();
+      sound.release();
       sound = null;
     }
   }

@@ -16,6 +16,7 @@ public class GameMenuTest {
     assertEquals(0, selected());
     Handset.key(Handset.UP);
     assertEquals(6, selected());
+    Handset.await(() -> !MainMenu.needsRedraw);
     Handset.key('8');
     assertEquals(0, selected());
     Handset.key(Handset.RIGHT_SOFT);

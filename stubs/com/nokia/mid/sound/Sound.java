@@ -2,7 +2,8 @@ package com.nokia.mid.sound;
 
 /**
  * Stand-in for the handset's speaker, which no registry serves. It plays nothing: it keeps the
- * tone data it was given and whether it is playing, and tells its listener when that changes.
+ * tone data it was given until it is released and whether it is playing, and tells its listener
+ * when that changes.
  */
 public class Sound {
   public static final int FORMAT_TONE = 1;
@@ -33,6 +34,11 @@ public class Sound {
 
   public void stop() {
     setPlaying(false);
+  }
+
+  public void release() {
+    stop();
+    data = null;
   }
 
   private void setPlaying(boolean playing) {
