@@ -300,10 +300,10 @@ public class GameState {
 	 * Adjusts the get-symbol difficulty according to the wallet state.
 	 */
 	public static final void clearSpin() {
-		 // Example: tokenY 450000 above digitOffset gives 450000 / 200000 + 5 = 7; 650000 below
+		 // Example: tokens 450000 above debt gives 450000 / 200000 + 5 = 7; 650000 below
 		 // gives -3 + 5 = 2, as integer division rounds toward zero. The result is kept within 2
 		 // to 8.
-		 difficulty = (PlayerPanel.tokenY - PlayerPanel.digitOffset) / 200000
+		 difficulty = (PlayerPanel.tokens - PlayerPanel.debt) / 200000
 				+ 5;
 		if (difficulty < 2) {
 			difficulty = 2;
@@ -329,7 +329,7 @@ public class GameState {
 			// Lever being pulled by the user
 			if (timer == 0) {
 				if (!SlotMachine.gameActive) {
-					PlayerPanel.tokenY--;
+					PlayerPanel.tokens--;
 				}
 				// Each completed bet adds one pay line; onKey allows at most 5, and a token is
 				// charged unless gameActive is set.
@@ -351,12 +351,12 @@ public class GameState {
 					int strip, fraction;
 
 					// A reel set is steered to one common symbol only when no reel is held and
-					// either spinPaid is already set or, with PlayerPanel.tokenY below
-					// PlayerPanel.digitOffset, randomInt(difficulty) draws 0; every other spin
+					// either spinPaid is already set or, with PlayerPanel.tokens below
+					// PlayerPanel.debt, randomInt(difficulty) draws 0; every other spin
 					// takes this branch. Once spinPaid is set it stays set until a win clears it,
 					// so the following unheld spins keep being steered.
 					if ((!spinPaid
-							&& (((PlayerPanel.digitOffset - PlayerPanel.tokenY) <= 0) || (SlotMachine
+							&& (((PlayerPanel.debt - PlayerPanel.tokens) <= 0) || (SlotMachine
 							.randomInt(difficulty) != 0)))
 							|| held[0] || held[1] || held[2]) {
 						// Steer each free reel to its own random symbol
@@ -522,11 +522,11 @@ public class GameState {
 		case 50:
 			// Add winnings to wallet
 			if (timer == 0) {
-				// With gameActive set, neither bets nor wins change PlayerPanel.tokenY.
+				// With gameActive set, neither bets nor wins change PlayerPanel.tokens.
 				if (!SlotMachine.gameActive) {
-					PlayerPanel.tokenY += winnings;
-					if (PlayerPanel.tokenY > 999999) {
-						PlayerPanel.tokenY = 999999;
+					PlayerPanel.tokens += winnings;
+					if (PlayerPanel.tokens > 999999) {
+						PlayerPanel.tokens = 999999;
 					}
 				}
 				winnings = 0;
@@ -594,18 +594,18 @@ public class GameState {
 					}
 				} else {
 					// Player lost
-					if ((PlayerPanel.tokenY - PlayerPanel.digitOffset) > 0) {
+					if ((PlayerPanel.tokens - PlayerPanel.debt) > 0) {
 						PlayerPanel.frameIndex = 1;
-					} else if ((PlayerPanel.tokenY - PlayerPanel.digitOffset) > -1000) {
+					} else if ((PlayerPanel.tokens - PlayerPanel.debt) > -1000) {
 						PlayerPanel.frameIndex = 0;
 					} else {
 						PlayerPanel.frameIndex = 0;
 					}
-					// Game over comes only without gameActive and when PlayerPanel.digitOffset
-					// exceeds tokenY by 999999 or more.
+					// Game over comes only without gameActive and when PlayerPanel.debt
+					// exceeds tokens by 999999 or more.
 					if (SlotMachine.gameActive) {
 						PlayerPanel.frameIndex = 0;
-					} else if ((PlayerPanel.digitOffset - PlayerPanel.tokenY) >= 999999) {
+					} else if ((PlayerPanel.debt - PlayerPanel.tokens) >= 999999) {
 						// Show the game over screen
 							game.showGameOver();
 					}
@@ -626,11 +626,11 @@ public class GameState {
 			// Bonus
 			if (!SlotMachine.gameActive) {
 				// Each update during the bonus moves one unit from the counter to
-				// PlayerPanel.tokenY, capped at 999999. At the end the remaining counter amount is
+				// PlayerPanel.tokens, capped at 999999. At the end the remaining counter amount is
 				// added, shown as the jackpot, and the counter is set back to 100000.
-				PlayerPanel.tokenY++;
-				if (PlayerPanel.tokenY > 999999) {
-					PlayerPanel.tokenY = 999999;
+				PlayerPanel.tokens++;
+				if (PlayerPanel.tokens > 999999) {
+					PlayerPanel.tokens = 999999;
 				}
 				scoreBoard.cash--;
 			}
@@ -639,10 +639,10 @@ public class GameState {
 				scoreBoard.state = 10;
 				bonusReady = false;
 				if (!SlotMachine.gameActive) {
-					PlayerPanel.tokenY += scoreBoard.cash;
+					PlayerPanel.tokens += scoreBoard.cash;
                                         final CashCounter board2;
-					if (PlayerPanel.tokenY > 999999) {
-						PlayerPanel.tokenY = 999999;
+					if (PlayerPanel.tokens > 999999) {
+						PlayerPanel.tokens = 999999;
 					}
 					board2 = scoreBoard;
 					game.showJackpot(board2.cash);
@@ -688,7 +688,7 @@ public class GameState {
 			case Canvas.KEY_NUM2:
 				// Bet on another pay line
 				if ((reelsStopped < 5)
-						&& ((PlayerPanel.tokenY > 0) || SlotMachine.gameActive)
+						&& ((PlayerPanel.tokens > 0) || SlotMachine.gameActive)
 						&& (timer == 0)) {
 					// Play it
 					SlotMachine.sound.playClick();

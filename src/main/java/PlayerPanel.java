@@ -13,13 +13,13 @@ public class PlayerPanel {
 	public static Image playerImage;
 	public static Image digitsImage;
 		
-	// Added to the token count when it is drawn under the player.
-	protected static int tokenY;
+	// The player's tokens, written and restored by SaveManager as the fifth save field.
+	protected static int tokens;
 	
 	/**
-	 * Written and restored by SaveManager as the sixth save field.
+	 * The player's debt, written and restored by SaveManager as the sixth save field.
 	 */
-	protected static int digitOffset;
+	protected static int debt;
 
 	public PlayerPanel (SlotMachine g) {
 		game = g;
@@ -43,10 +43,10 @@ public class PlayerPanel {
 		
 		// Draw the token
 		if (!SlotMachine.gameActive) {
-			// Shown only while no game is active. The number drawn is tokenY plus the token count.
+			// Shown only while no game is active. The number drawn is the tokens plus the winnings.
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 3, 136, 52, 0, 46, 15);
 			// Draw the number
-			GameCanvas.drawDigits(g, digitsImage, 5, tokenY + GameState.winnings, 15, 141, 6);
+			GameCanvas.drawDigits(g, digitsImage, 5, tokens + GameState.winnings, 15, 141, 6);
 		}
 	}
 	

@@ -53,9 +53,9 @@ public class SaveManager {
 		// Cash
 		saveBuffer.append(SlotMachine.slots.scoreBoard.cash);
 		saveBuffer.append('/');
-		saveBuffer.append(PlayerPanel.tokenY);
+		saveBuffer.append(PlayerPanel.tokens);
 		saveBuffer.append('/');
-		saveBuffer.append(PlayerPanel.digitOffset);
+		saveBuffer.append(PlayerPanel.debt);
 		saveBuffer.append('/');
 		return saveBuffer.toString();
 	}
@@ -91,7 +91,7 @@ public class SaveManager {
 			}
 			c = new char[end - start];
 			saveBuffer.getChars(start, end, c, 0);
-			PlayerPanel.tokenY = Integer.parseInt(new String(c));
+			PlayerPanel.tokens = Integer.parseInt(new String(c));
 			
 			end++;
 			start = end;
@@ -101,13 +101,13 @@ public class SaveManager {
 			}
 			c = new char[end - start];
 			saveBuffer.getChars(start, end, c, 0);
-			PlayerPanel.digitOffset = Integer.parseInt(new String(c));
+			PlayerPanel.debt = Integer.parseInt(new String(c));
 			
 		} catch (NumberFormatException e) {
 			// Revert to default values. Since we may be in the middle of loading.
 			SlotMachine.slots.scoreBoard.cash = 0;
-			PlayerPanel.tokenY = 0;
-			PlayerPanel.digitOffset = 0;
+			PlayerPanel.tokens = 0;
+			PlayerPanel.debt = 0;
 		}
 		
 	}

@@ -315,7 +315,7 @@ public class SlotMachine implements Runnable {
 							// ArithmeticException. The conditions before it short-circuit the call
 							// when there is no debt. The chance of a repay offer rises from 1/5 up
 							// to 1/1 as countDown drops by one every 30 s.
-							if( !gameActive && PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && randomInt( countDown ) == 0 ) {
+							if( !gameActive && PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && randomInt( countDown ) == 0 ) {
 								countDown = 5;
 								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 1 )
 									PlayerPanel.frameIndex = 0;
@@ -324,11 +324,11 @@ public class SlotMachine implements Runnable {
 							} else {
 								// A borrow is offered only outside a round, with no tokens left
 								// and a debt below the 999999 cap.
-								if( !gameActive && PlayerPanel.digitOffset < 999999 && PlayerPanel.tokenY == 0 ) {
+								if( !gameActive && PlayerPanel.debt < 999999 && PlayerPanel.tokens == 0 ) {
 									PlayerPanel.frameIndex = 1;
 									offerBorrow();
 								} 
-								if( PlayerPanel.digitOffset > 0 && PlayerPanel.tokenY > 0 && countDown > 1 )
+								if( PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && countDown > 1 )
 									countDown--;
 								if( PlayerPanel.frameIndex != 1 && PlayerPanel.frameIndex != 0 ) {
 									if( PlayerPanel.frameIndex == 0 )
@@ -360,8 +360,8 @@ public class SlotMachine implements Runnable {
 						int tokenCharge = dialog.reelValue * 9 / 10;
 						if( tokenCharge < 1 )
 							tokenCharge = 1;
-						PlayerPanel.tokenY += tokenCharge;
-						PlayerPanel.digitOffset += dialog.reelValue;
+						PlayerPanel.tokens += tokenCharge;
+						PlayerPanel.debt += dialog.reelValue;
 						showHint( 1 );
 						stateStart = System.currentTimeMillis();
 						break;
@@ -384,9 +384,9 @@ public class SlotMachine implements Runnable {
 				switch( dialog.countdown ) {
 					case 50:
 						// pay back the debt
-						PlayerPanel.tokenY -= dialog.reelValue;
-						PlayerPanel.digitOffset -= dialog.reelValue;
-						if( PlayerPanel.digitOffset > 0 ) {
+						PlayerPanel.tokens -= dialog.reelValue;
+						PlayerPanel.debt -= dialog.reelValue;
+						if( PlayerPanel.debt > 0 ) {
 							showHint( 9 );
 						} else {
 							showHint( 4 );
@@ -748,11 +748,11 @@ public class SlotMachine implements Runnable {
 				SlotReels.needsRedraw = true;
 				dialog.paint( g );
 				GameCanvas.drawSprite( g, statement, 40, 69, 0, 23, 39, 14 );
-				String creditsStr = "" + PlayerPanel.tokenY;
-				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.tokenY, 89, 72, creditsStr.length() );
+				String creditsStr = "" + PlayerPanel.tokens;
+				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.tokens, 89, 72, creditsStr.length() );
 				GameCanvas.drawSprite( g, statement, 40, 88, 39, 23, 32, 14 );
-				String fundsStr = "" + PlayerPanel.digitOffset;
-				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.digitOffset, 89, 91, fundsStr.length() );
+				String fundsStr = "" + PlayerPanel.debt;
+				GameCanvas.drawDigits( g, digitsImg, 7, PlayerPanel.debt, 89, 91, fundsStr.length() );
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
 				break;
 			case JACKPOT:
@@ -820,7 +820,7 @@ public class SlotMachine implements Runnable {
 		gameActive = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
-		if( PlayerPanel.digitOffset - PlayerPanel.tokenY >= 999999 ) {
+		if( PlayerPanel.debt - PlayerPanel.tokens >= 999999 ) {
 			showGameOver();
 		} else {
 			usurer.start();
@@ -834,8 +834,8 @@ public class SlotMachine implements Runnable {
 	 */
 	public void restartGame() {
 		GameSettings.compactMenu = true;
-		PlayerPanel.tokenY = 100;
-		PlayerPanel.digitOffset = 0;
+		PlayerPanel.tokens = 100;
+		PlayerPanel.debt = 0;
 		slots.reset();
 		slots.clearSpin();
 		CashCounter.cash = 100000;
@@ -960,7 +960,7 @@ public class SlotMachine implements Runnable {
 	public void offerRepay() {
 		// With no debt or no tokens there is nothing to repay, so hint 6 is shown instead of the
 		// question.
-		if( PlayerPanel.digitOffset == 0 || PlayerPanel.tokenY == 0 ) {
+		if( PlayerPanel.debt == 0 || PlayerPanel.tokens == 0 ) {
 			showHint( 6 );
 		} else {
 			state = OFFER_RP;
@@ -976,18 +976,18 @@ public class SlotMachine implements Runnable {
 	public void askAmount() {
 		state = BORROW;
 		usurer.usurerFrame = 1;
-		// The repay amount is capped at the smaller of tokenY and digitOffset.
-		if( PlayerPanel.tokenY < PlayerPanel.digitOffset )
-			dialog.setReelValue( 20, PlayerPanel.tokenY );
+		// The repay amount is capped at the smaller of tokens and debt.
+		if( PlayerPanel.tokens < PlayerPanel.debt )
+			dialog.setReelValue( 20, PlayerPanel.tokens );
 		else
-			dialog.setReelValue( 20, PlayerPanel.digitOffset );
+			dialog.setReelValue( 20, PlayerPanel.debt );
 		dialog.addMessageLine( "How much?" );
 	}
 
 	public void offerBorrow() {
 		// At the 999999 cap on either value there is no room to borrow, so hint 7 is shown
 		// instead.
-		if( PlayerPanel.digitOffset == 999999 || PlayerPanel.tokenY == 999999 ) {
+		if( PlayerPanel.debt == 999999 || PlayerPanel.tokens == 999999 ) {
 			showHint( 7 );
 		} else {
 			state = OFFER_BR;
@@ -1002,15 +1002,15 @@ public class SlotMachine implements Runnable {
 	public void askRepay() {
 		state = BORROW_AMT;
 		usurer.usurerFrame = 1;
-		// maxBorrow keeps digitOffset within 999999. maxRepay is the largest amount whose 90%
-		// credit keeps tokenY within 999999. For example, tokenY 999990 gives 9 / 9 × 10 = 10,
+		// maxBorrow keeps debt within 999999. maxRepay is the largest amount whose 90%
+		// credit keeps tokens within 999999. For example, tokens 999990 gives 9 / 9 × 10 = 10,
 		// which credits 9.
-		int maxBorrow = 999999 - PlayerPanel.digitOffset;
-		int maxRepay = (999999 - PlayerPanel.tokenY) / 9 * 10;
+		int maxBorrow = 999999 - PlayerPanel.debt;
+		int maxRepay = (999999 - PlayerPanel.tokens) / 9 * 10;
 		// Below 9 tokens of headroom the division gives 0, so the raw headroom is used instead.
-		// For example, tokenY 999995 gives 4.
+		// For example, tokens 999995 gives 4.
 		if( maxRepay == 0 )
-			maxRepay = 999999 - PlayerPanel.tokenY;
+			maxRepay = 999999 - PlayerPanel.tokens;
 		if( maxBorrow < maxRepay )
 			dialog.setReelValue( 20, maxBorrow );
 		else

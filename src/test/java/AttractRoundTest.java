@@ -8,7 +8,7 @@ public class AttractRoundTest {
   @Test
   public void playsAFreeRoundAndReturnsToTheTitle() {
     Handset.title();
-    int tokens = PlayerPanel.tokenY;
+    int tokens = PlayerPanel.tokens;
     Handset.wait(5000);
     Handset.await(() -> SlotMachine.state == SlotMachine.PLAY);
     assertTrue(SlotMachine.gameActive);
@@ -18,7 +18,7 @@ public class AttractRoundTest {
     Handset.await(() -> GameState.timer == 0);
     Handset.wait(5000);
     Handset.await(() -> SlotMachine.state == SlotMachine.INTRO);
-    assertEquals(tokens, PlayerPanel.tokenY);
+    assertEquals(tokens, PlayerPanel.tokens);
     Handset.wait(5000);
     Handset.await(() -> SlotMachine.state == SlotMachine.PLAY);
     Handset.key(Handset.FIRE);

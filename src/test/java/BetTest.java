@@ -9,17 +9,17 @@ public class BetTest {
     Handset.newGame();
     Handset.bet();
     assertEquals(1, GameState.reelsStopped);
-    assertEquals(99, PlayerPanel.tokenY);
+    assertEquals(99, PlayerPanel.tokens);
     for (int i = 0; i < 5; i++) {
       Handset.key(Handset.UP);
       Handset.await(() -> GameState.state == 10 && GameState.timer == 0);
     }
     assertEquals(5, GameState.reelsStopped);
-    assertEquals(95, PlayerPanel.tokenY);
+    assertEquals(95, PlayerPanel.tokens);
 
     Handset.spin();
     Handset.await(() -> GameState.state == 10);
-    PlayerPanel.tokenY = 0;
+    PlayerPanel.tokens = 0;
     Handset.bet();
     assertEquals(0, GameState.reelsStopped);
   }

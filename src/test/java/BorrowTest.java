@@ -30,8 +30,8 @@ public class BorrowTest {
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.HINT);
     assertEquals("have a nice day!", said());
-    assertEquals(100 + 899999, PlayerPanel.tokenY);
-    assertEquals(999999, PlayerPanel.digitOffset);
+    assertEquals(100 + 899999, PlayerPanel.tokens);
+    assertEquals(999999, PlayerPanel.debt);
     Handset.key('5');
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
 

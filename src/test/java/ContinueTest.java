@@ -11,13 +11,13 @@ public class ContinueTest {
     Handset.await(() -> SlotMachine.state == SlotMachine.INTRO);
     Handset.titleMenu(1);
     Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
-    assertEquals(100, PlayerPanel.tokenY);
+    assertEquals(100, PlayerPanel.tokens);
     Handset.wait(2000);
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
 
     Handset.gameMenu(6);
     Handset.await(() -> SlotMachine.state == SlotMachine.INTRO);
-    PlayerPanel.digitOffset = 100 + 999999;
+    PlayerPanel.debt = 100 + 999999;
     Handset.titleMenu(1);
     Handset.await(() -> SlotMachine.state == SlotMachine.RESUME);
     Handset.key(Handset.FIRE);

@@ -14,7 +14,7 @@ public class ExitTest {
   @Test
   public void savesAndEnds() throws Exception {
     Handset.title();
-    PlayerPanel.tokenY = 42;
+    PlayerPanel.tokens = 42;
     Handset.titleMenu(7);
     Handset.await(() -> Handset.current() instanceof List);
     assertNull(SlotMachine.thread);

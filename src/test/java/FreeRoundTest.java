@@ -23,11 +23,11 @@ public class FreeRoundTest {
     Handset.key('4');
     tip("HOLD buttons are");
 
-    int tokens = PlayerPanel.tokenY;
+    int tokens = PlayerPanel.tokens;
     Handset.bet();
     Handset.spin(Handset.middle(0), Handset.middle(1), Handset.middle(2));
     Handset.await(() -> GameState.state == 10);
-    assertEquals(tokens, PlayerPanel.tokenY);
+    assertEquals(tokens, PlayerPanel.tokens);
     Handset.key('4', '5', '6');
     tip("At most 2 reels can be held");
   }

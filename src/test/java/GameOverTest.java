@@ -5,8 +5,8 @@ public class GameOverTest {
   @Test
   public void endsTheGame() {
     Handset.newGame();
-    PlayerPanel.tokenY = 1;
-    PlayerPanel.digitOffset = 999999;
+    PlayerPanel.tokens = 1;
+    PlayerPanel.debt = 999999;
     Handset.bet();
     Handset.spin(Handset.middle(0), Handset.middle(1), Handset.middle(2));
     Handset.await(() -> SlotMachine.state == SlotMachine.RESUME);

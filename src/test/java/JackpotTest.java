@@ -16,10 +16,10 @@ public class JackpotTest {
     assertEquals(70, GameState.state);
     int total;
     synchronized (GameMIDlet.gameLogic) {
-      total = PlayerPanel.tokenY + CashCounter.cash;
+      total = PlayerPanel.tokens + CashCounter.cash;
     }
     Handset.await(() -> SlotMachine.state == SlotMachine.JACKPOT);
-    assertEquals(total, PlayerPanel.tokenY);
+    assertEquals(total, PlayerPanel.tokens);
     assertTrue(SlotMachine.jpBonus > 90000);
     assertNotEquals(0L, Handset.get(com.nokia.mid.ui.DeviceControl.class, "vibraUntil"));
     assertEquals(100000, CashCounter.cash);

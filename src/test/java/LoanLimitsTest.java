@@ -12,8 +12,8 @@ public class LoanLimitsTest {
 
   /** Takes the loan shark's offer, from the in-game menu item, at the preset amount; returns the preset. */
   static int accept(int item, int tokens, int debt) {
-    PlayerPanel.tokenY = tokens;
-    PlayerPanel.digitOffset = debt;
+    PlayerPanel.tokens = tokens;
+    PlayerPanel.debt = debt;
     Handset.gameMenu(item);
     Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR || SlotMachine.state == SlotMachine.GET_AMT);
     Handset.key(Handset.FIRE);
@@ -29,22 +29,22 @@ public class LoanLimitsTest {
   @Test
   public void loansStayWithinTheCaps() {
     assertEquals(10, accept(2, 999990, 0));
-    assertEquals(999999, PlayerPanel.tokenY);
+    assertEquals(999999, PlayerPanel.tokens);
     assertEquals(4, accept(2, 999995, 0));
-    assertEquals(999998, PlayerPanel.tokenY);
+    assertEquals(999998, PlayerPanel.tokens);
     assertEquals(1, accept(2, 999998, 0));
-    assertEquals(999999, PlayerPanel.tokenY);
-    assertEquals(1, PlayerPanel.digitOffset);
+    assertEquals(999999, PlayerPanel.tokens);
+    assertEquals(1, PlayerPanel.debt);
     assertEquals(99, accept(2, 0, 999900));
-    assertEquals(89, PlayerPanel.tokenY);
-    assertEquals(999999, PlayerPanel.digitOffset);
+    assertEquals(89, PlayerPanel.tokens);
+    assertEquals(999999, PlayerPanel.debt);
   }
 
   @Test
   public void repaymentsStayWithinTokensAndDebt() {
     assertEquals(50, accept(1, 50, 80));
     assertEquals("f&*a#!", SlotReels.messageLines[0].toString());
-    assertEquals(0, PlayerPanel.tokenY);
-    assertEquals(30, PlayerPanel.digitOffset);
+    assertEquals(0, PlayerPanel.tokens);
+    assertEquals(30, PlayerPanel.debt);
   }
 }

@@ -5,7 +5,7 @@ public class LoanSharkTest {
   @Test
   public void offersOnItsOwn() {
     Handset.newGame();
-    PlayerPanel.tokenY = 0;
+    PlayerPanel.tokens = 0;
     Handset.wait(30000);
     Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR);
     Handset.key(Handset.RIGHT, Handset.FIRE);
@@ -13,8 +13,8 @@ public class LoanSharkTest {
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
 
-    PlayerPanel.tokenY = 100;
-    PlayerPanel.digitOffset = 50;
+    PlayerPanel.tokens = 100;
+    PlayerPanel.debt = 50;
     Handset.await(() -> {
       if (SlotMachine.state == SlotMachine.MAIN && System.currentTimeMillis() - SlotMachine.stateStart <= 30000) {
         SlotMachine.stateStart -= 30000;

@@ -9,13 +9,13 @@ public class NewGameTest {
   @Test
   public void startsWithAHundredTokens() {
     Handset.title();
-    PlayerPanel.tokenY = 5;
-    PlayerPanel.digitOffset = 7;
+    PlayerPanel.tokens = 5;
+    PlayerPanel.debt = 7;
     assertFalse(GameSettings.compactMenu);
     Handset.titleMenu(0);
     Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
-    assertEquals(100, PlayerPanel.tokenY);
-    assertEquals(0, PlayerPanel.digitOffset);
+    assertEquals(100, PlayerPanel.tokens);
+    assertEquals(0, PlayerPanel.debt);
     assertEquals(100000, CashCounter.cash);
     assertTrue(GameSettings.compactMenu);
     Handset.wait(2000);

@@ -7,7 +7,7 @@ public class RepayTest {
   @Test
   public void repaysTheDebt() {
     Handset.newGame();
-    PlayerPanel.digitOffset = 30;
+    PlayerPanel.debt = 30;
     Handset.gameMenu(1);
     Handset.await(() -> SlotMachine.state == SlotMachine.GET_AMT);
     Handset.key(Handset.FIRE);
@@ -16,8 +16,8 @@ public class RepayTest {
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.HINT);
     assertEquals("Thanks", SlotReels.messageLines[0].toString());
-    assertEquals(70, PlayerPanel.tokenY);
-    assertEquals(0, PlayerPanel.digitOffset);
+    assertEquals(70, PlayerPanel.tokens);
+    assertEquals(0, PlayerPanel.debt);
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);
 

@@ -19,8 +19,8 @@ public class SaveAndLoadTest {
     Handset.await(() -> SlotMachine.state == SlotMachine.STATEMENT);
     GameSettings.soundEnabled = true;
     GameSettings.vibraEnabled = true;
-    PlayerPanel.tokenY = 345;
-    PlayerPanel.digitOffset = 678;
+    PlayerPanel.tokens = 345;
+    PlayerPanel.debt = 678;
     CashCounter.cash = 123456;
     Handset.key(Handset.FIRE);
     Handset.gameMenu(6);
@@ -28,11 +28,11 @@ public class SaveAndLoadTest {
     Handset.await(() -> Handset.current() instanceof List);
 
     GameSettings.soundEnabled = GameSettings.vibraEnabled = GameSettings.compactMenu = false;
-    PlayerPanel.tokenY = PlayerPanel.digitOffset = CashCounter.cash = 0;
+    PlayerPanel.tokens = PlayerPanel.debt = CashCounter.cash = 0;
     Handset.start("file");
     assertTrue(GameSettings.soundEnabled && GameSettings.vibraEnabled && GameSettings.compactMenu);
-    assertEquals(345, PlayerPanel.tokenY);
-    assertEquals(678, PlayerPanel.digitOffset);
+    assertEquals(345, PlayerPanel.tokens);
+    assertEquals(678, PlayerPanel.debt);
     assertEquals(123456, CashCounter.cash);
   }
 }

@@ -19,17 +19,17 @@ public class SaveRecordTest {
       GameSettings.vibraEnabled = false;
       GameSettings.compactMenu = true;
       CashCounter.cash = 100000;
-      PlayerPanel.tokenY = 250;
-      PlayerPanel.digitOffset = 12;
+      PlayerPanel.tokens = 250;
+      PlayerPanel.debt = 12;
       SaveManager.updateLastRecord();
       GameSettings.soundEnabled = false;
-      CashCounter.cash = PlayerPanel.tokenY = PlayerPanel.digitOffset = 0;
+      CashCounter.cash = PlayerPanel.tokens = PlayerPanel.debt = 0;
       SaveManager.loadLastRecord();
       assertEquals("1/0/1/100000/250/12/", SaveManager.saveBuffer.toString());
       assertTrue(GameSettings.soundEnabled && GameSettings.compactMenu);
       assertEquals(100000, CashCounter.cash);
-      assertEquals(250, PlayerPanel.tokenY);
-      assertEquals(12, PlayerPanel.digitOffset);
+      assertEquals(250, PlayerPanel.tokens);
+      assertEquals(12, PlayerPanel.debt);
     }
   }
 
@@ -40,10 +40,10 @@ public class SaveRecordTest {
       SaveManager.recordStore.setRecord(SaveManager.recordStore.getNextRecordID() - 1, broken, 0, broken.length);
       GameSettings.vibraEnabled = false;
       GameSettings.compactMenu = true;
-      PlayerPanel.tokenY = 77;
+      PlayerPanel.tokens = 77;
       SaveManager.loadLastRecord();
       assertFalse(GameSettings.compactMenu);
-      assertEquals(77, PlayerPanel.tokenY);
+      assertEquals(77, PlayerPanel.tokens);
       assertEquals(1, SaveManager.getRecordCount());
       SaveManager.saveBuffer.setLength(0);
       SaveManager.loadLastRecord();
@@ -53,7 +53,7 @@ public class SaveRecordTest {
       SaveManager.recordStore.setRecord(SaveManager.recordStore.getNextRecordID() - 1, unreadable, 0, unreadable.length);
       SaveManager.loadLastRecord();
       assertEquals(0, CashCounter.cash);
-      assertEquals(0, PlayerPanel.tokenY);
+      assertEquals(0, PlayerPanel.tokens);
       assertTrue(GameSettings.compactMenu);
     }
   }

@@ -7,13 +7,13 @@ public class SpinTest {
   @Test
   public void paysAWinningLine() {
     Handset.newGame();
-    PlayerPanel.digitOffset = 650000;
+    PlayerPanel.debt = 650000;
     Handset.bet();
     int bar = Handset.middle(1);
     Handset.spin(bar, bar, bar);
     assertEquals(50, GameState.state);
     Handset.await(() -> GameState.state == 10);
-    assertEquals(99 + GameState.PAYOUTS[1], PlayerPanel.tokenY);
+    assertEquals(99 + GameState.PAYOUTS[1], PlayerPanel.tokens);
     assertEquals(2, GameState.difficulty);
   }
 }
