@@ -49,8 +49,8 @@ public class CashCounter {
   protected static final void update() {
     switch (state) {
       case 10: {
-        if (!SlotMachine.gameActive && cash < 999999) {
-          // Grants happen only outside a game, below the cap, in seconds that are a multiple of 4.
+        if (!SlotMachine.freePlay && cash < 999999) {
+          // Grants happen only outside free play, below the cap, in seconds that are a multiple of 4.
           long timeSeconds = System.currentTimeMillis() / 1000L;
           if ((timeSeconds % 4) == 0 && SlotMachine.randomInt(5) == 0) {
             addPending(SlotMachine.randomInt(10));
@@ -75,7 +75,7 @@ public class CashCounter {
           break;
         }
         GameState.drawFrame(graphics, 43, 42, 37, 10);
-        if (SlotMachine.gameActive) {
+        if (SlotMachine.freePlay) {
           GameCanvas.drawDigits(graphics, SlotMachine.digitsImg, 6, 100000, 43, 42, 6);
         } else {
           GameCanvas.drawDigits(graphics, SlotMachine.digitsImg, 6, cash, 43, 42, 6);

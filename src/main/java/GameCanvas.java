@@ -38,7 +38,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
   }
 
   /**
-   * Loops until gameThread is set to null, then clears SlotMachine.gameThread.
+   * Loops until gameThread is set to null, then clears SlotMachine.thread.
    */
   public final void run() {
     long startTime;

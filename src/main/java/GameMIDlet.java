@@ -59,8 +59,8 @@ public class GameMIDlet extends MIDlet {
   }
 
   public final void restartGame() {
-    // The flag is cleared before showPrompt runs, so the prompt is drawn as out of a game.
-    SlotMachine.gameActive = false;
+    // The flag is cleared before showPrompt runs, so the statement is drawn as outside free play.
+    SlotMachine.freePlay = false;
     gameLogic.showPrompt();
     Display.getDisplay(this).setCurrent(gameCanvas);
   }

@@ -24,7 +24,7 @@ public class GameState {
 	protected static int timer;
 
 	/** The number of pay lines bet on. */
-	 public static int reelsStopped;
+	 public static int linesBet;
 
 	/** The amount won in the current turn. */
 	public static int winnings;
@@ -134,7 +134,7 @@ public class GameState {
 		// spinPaid and difficulty are left as they were, so steering carries across resets.
 		state = 10;
 		timer = 0;
-		reelsStopped = 0;
+		linesBet = 0;
 		winnings = 0;
 
 		canHold = false;
@@ -252,31 +252,31 @@ public class GameState {
 	 * @return <code>true</code> if the player has won
 	 */
 	private static final boolean evaluateLines() {
-		// reelsStopped counts the pay lines bet, and each line is checked only when enough are
+		// linesBet counts the pay lines bet, and each line is checked only when enough are
 		// bet: 1 the middle, 2 adds top, 3 bottom, 4 the diagonal from top left, 5 the one from
 		// bottom left. Rows are reelPos (top), +1 (middle) and +2 (bottom).
 		lineLit[4] = lineLit[3] = lineLit[2] = lineLit[1] = lineLit[0] = false;
 
 		// Middle
-		if ((reelsStopped > 0)
+		if ((linesBet > 0)
 				&& sameSymbols(reelPos[0] + 1, reelPos[1] + 1, reelPos[2] + 1)) {
 			addPayout(reelStrip[(reelPos[0] + 1) % reelStrip.length]);
 			lineLit[0] = true;
 		}
 		// Top
-		if ((reelsStopped > 1)
+		if ((linesBet > 1)
 				&& sameSymbols(reelPos[0], reelPos[1], reelPos[2])) {
 			addPayout(reelStrip[reelPos[0]]);
 			lineLit[1] = true;
 		}
 		// Bottom
-		if ((reelsStopped > 2)
+		if ((linesBet > 2)
 				&& sameSymbols(reelPos[0] + 2, reelPos[1] + 2, reelPos[2] + 2)) {
 			addPayout(reelStrip[(reelPos[0] + 2) % reelStrip.length]);
 			lineLit[2] = true;
 		}
 		// Diagonal
-		if ((reelsStopped > 3)
+		if ((linesBet > 3)
 				&& sameSymbols(reelPos[0], reelPos[1] + 1, reelPos[2] + 2)) {
 			// reelPos stays between 0 and the strip length minus 1, so the plain index is in
 			// range; the three symbols are equal here, so any reel's symbol gives the payout.
@@ -284,7 +284,7 @@ public class GameState {
 			lineLit[3] = true;
 		}
 		// Inverse diagonal
-		if ((reelsStopped > 4)
+		if ((linesBet > 4)
 				&& sameSymbols(reelPos[0] + 2, reelPos[1] + 1, reelPos[2])) {
 			addPayout(reelStrip[reelPos[2]]);
 			lineLit[4] = true;
@@ -328,12 +328,12 @@ public class GameState {
 		case 20:
 			// Lever being pulled by the user
 			if (timer == 0) {
-				if (!SlotMachine.gameActive) {
+				if (!SlotMachine.freePlay) {
 					PlayerPanel.tokens--;
 				}
 				// Each completed bet adds one pay line; onKey allows at most 5, and a token is
-				// charged unless gameActive is set.
-				reelsStopped++;
+				// charged unless freePlay is set.
+				linesBet++;
 				state = 10;
 				hudDirty = true;
 			}
@@ -343,7 +343,7 @@ public class GameState {
 			if (timer == 0) {
 
 				// Init reels
-				if (reelsStopped == 0) {
+				if (linesBet == 0) {
 					// No pay line was bet, so the pull ends without a spin.
 					state = 10;
 				} else {
@@ -522,8 +522,8 @@ public class GameState {
 		case 50:
 			// Add winnings to wallet
 			if (timer == 0) {
-				// With gameActive set, neither bets nor wins change PlayerPanel.tokens.
-				if (!SlotMachine.gameActive) {
+				// With freePlay set, neither bets nor wins change PlayerPanel.tokens.
+				if (!SlotMachine.freePlay) {
 					PlayerPanel.tokens += winnings;
 					if (PlayerPanel.tokens > 999999) {
 						PlayerPanel.tokens = 999999;
@@ -601,9 +601,9 @@ public class GameState {
 					} else {
 						PlayerPanel.frameIndex = 0;
 					}
-					// Game over comes only without gameActive and when PlayerPanel.debt
+					// Game over comes only without freePlay and when PlayerPanel.debt
 					// exceeds tokens by 999999 or more.
-					if (SlotMachine.gameActive) {
+					if (SlotMachine.freePlay) {
 						PlayerPanel.frameIndex = 0;
 					} else if ((PlayerPanel.debt - PlayerPanel.tokens) >= 999999) {
 						// Show the game over screen
@@ -616,7 +616,7 @@ public class GameState {
 					timer = 15;
 					state = 80;
 				}
-				reelsStopped = 0;
+				linesBet = 0;
 
 				// Refresh payoffs and holds
 				hudDirty = true;
@@ -624,7 +624,7 @@ public class GameState {
 			break;
 		case 70:
 			// Bonus
-			if (!SlotMachine.gameActive) {
+			if (!SlotMachine.freePlay) {
 				// Each update during the bonus moves one unit from the counter to
 				// PlayerPanel.tokens, capped at 999999. At the end the remaining counter amount is
 				// added, shown as the jackpot, and the counter is set back to 100000.
@@ -638,7 +638,7 @@ public class GameState {
 				state = 10;
 				scoreBoard.state = 10;
 				bonusReady = false;
-				if (!SlotMachine.gameActive) {
+				if (!SlotMachine.freePlay) {
 					PlayerPanel.tokens += scoreBoard.cash;
                                         final CashCounter board2;
 					if (PlayerPanel.tokens > 999999) {
@@ -687,13 +687,13 @@ public class GameState {
 			case -1:
 			case Canvas.KEY_NUM2:
 				// Bet on another pay line
-				if ((reelsStopped < 5)
-						&& ((PlayerPanel.tokens > 0) || SlotMachine.gameActive)
+				if ((linesBet < 5)
+						&& ((PlayerPanel.tokens > 0) || SlotMachine.freePlay)
 						&& (timer == 0)) {
 					// Play it
 					SlotMachine.sound.playClick();
 
-					// The bet needs tokens unless gameActive is set; state 20 charges it when the
+					// The bet needs tokens unless freePlay is set; state 20 charges it when the
 					// 3-frame start lamp animation ends.
 					timer = 3;
 					state = 20;
@@ -1089,7 +1089,7 @@ public class GameState {
 	 */
 	public static final void drawPayLines(final Graphics g, final int intensity) {
 		// Bet markers
-		if (reelsStopped > 0) {
+		if (linesBet > 0) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 52, 128, 64, 27, 14, 5);
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 81, 128, 64, 27, 14, 5);
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 110, 128, 64, 27, 14, 5);
@@ -1099,7 +1099,7 @@ public class GameState {
 			GameCanvas.resetClip(g);
 		}
 		// Middle line
-		if ((reelsStopped > 0) || (lineLit[0] && (intensity % 2 == 1))) {
+		if ((linesBet > 0) || (lineLit[0] && (intensity % 2 == 1))) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 118, 77, 78, 27, 7, 7);
 		} else {
 			g.clipRect(118, 77, 7, 7);
@@ -1107,7 +1107,7 @@ public class GameState {
 			GameCanvas.resetClip(g);
 		}
 		// Top line
-		if ((reelsStopped > 1) || (lineLit[1] && (intensity % 2 == 1))) {
+		if ((linesBet > 1) || (lineLit[1] && (intensity % 2 == 1))) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 118, 64, 78, 27, 7, 7);
 		} else {
 			g.clipRect(118, 64, 7, 7);
@@ -1115,7 +1115,7 @@ public class GameState {
 			GameCanvas.resetClip(g);
 		}
 		// Bottom line
-		if ((reelsStopped > 2) || (lineLit[2] && (intensity % 2 == 1))) {
+		if ((linesBet > 2) || (lineLit[2] && (intensity % 2 == 1))) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 118, 90, 78, 27, 7, 7);
 		} else {
 			g.clipRect(118, 90, 7, 7);
@@ -1123,7 +1123,7 @@ public class GameState {
 			GameCanvas.resetClip(g);
 		}
 		// Diagonal line
-		if ((reelsStopped > 3) || (lineLit[3] && (intensity % 2 == 1))) {
+		if ((linesBet > 3) || (lineLit[3] && (intensity % 2 == 1))) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 118, 103, 78, 27, 7, 7);
 		} else {
 			g.clipRect(118, 103, 7, 7);
@@ -1131,7 +1131,7 @@ public class GameState {
 			GameCanvas.resetClip(g);
 		}
 		// Inverse diagonal
-		if ((reelsStopped > 4) || (lineLit[4] && (intensity % 2 == 1))) {
+		if ((linesBet > 4) || (lineLit[4] && (intensity % 2 == 1))) {
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 118, 51, 78, 27, 7, 7);
 		} else {
 			g.clipRect(118, 51, 7, 7);
@@ -1359,7 +1359,7 @@ public class GameState {
 		// Blink the winning pay lines
 		if (winShowing) {
 			// blinkFrame runs 0 to 3 and >> 1 turns it into 0, 0, 1, 1, so lit lines show for two
-			// frames and hide for two. After a spin reelsStopped is 0, so only lines in lineLit
+			// frames and hide for two. After a spin linesBet is 0, so only lines in lineLit
 			// blink.
 			blinkFrame = (blinkFrame + 1) % 4;
 			drawPayLines(g, blinkFrame >> 1);

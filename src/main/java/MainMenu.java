@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Seven-item menu. While a game is active only items 3 to 6 are drawn and reachable.
+ * Seven-item menu. In free play only items 3 to 6 are drawn and reachable.
  */
 public class MainMenu {
   private static final StringBuffer selectLabel = new StringBuffer("Select");
@@ -49,10 +49,10 @@ public class MainMenu {
       }
       case 50:
       case -1: {
-        // While active, up wraps 3 to 6: (7+3-1-2)%4+3 = 6. Otherwise 0 wraps to 6.
+        // In free play, up wraps 3 to 6: (7+3-1-2)%4+3 = 6. Otherwise 0 wraps to 6.
         previousIndex = selectedIndex;
-        // While a game is active only the last four items can be selected
-        if (SlotMachine.gameActive) {
+        // In free play only the last four items can be selected
+        if (SlotMachine.freePlay) {
           selectedIndex = ((menuItems.length + selectedIndex - 1) - 2) % 4 + 3;
         } else {
           selectedIndex = ((menuItems.length + selectedIndex - 1)) % menuItems.length;
@@ -64,7 +64,7 @@ public class MainMenu {
       case -2: {
         previousIndex = selectedIndex;
         // Expects selectedIndex in 3..6 here. Down from 6 gives (6+1-3)%4+3 = 3.
-        if (SlotMachine.gameActive) {
+        if (SlotMachine.freePlay) {
           selectedIndex = ((selectedIndex + 1) - 3) % 4 + 3;
         } else {
           selectedIndex = ((selectedIndex + 1)) % menuItems.length;
@@ -122,7 +122,7 @@ public class MainMenu {
    */
   public static final void paintMenu(Graphics graphics) {
     if (needsInit) {
-      if (SlotMachine.gameActive) {
+      if (SlotMachine.freePlay) {
         graphics.setColor(0x083F72);
         graphics.drawRect(117, 164, 58, 34);
         graphics.drawRect(0, 197, 30, 10);
@@ -137,9 +137,9 @@ public class MainMenu {
         graphics.fillRect(118, 141, 57, 57);
         graphics.fillRect(1, 198, 29, 9);
       }
-      if (!SlotMachine.gameActive) GameCanvas.drawText(graphics, menuItems[0], 120, 143);
-        if (!SlotMachine.gameActive) GameCanvas.drawText(graphics, menuItems[1], 120, 151);
-      if (!SlotMachine.gameActive) GameCanvas.drawText(graphics, menuItems[2], 120, 159);
+      if (!SlotMachine.freePlay) GameCanvas.drawText(graphics, menuItems[0], 120, 143);
+        if (!SlotMachine.freePlay) GameCanvas.drawText(graphics, menuItems[1], 120, 151);
+      if (!SlotMachine.freePlay) GameCanvas.drawText(graphics, menuItems[2], 120, 159);
         GameCanvas.drawText(graphics, menuItems[3], 120, 167);
         GameCanvas.drawText(graphics, menuItems[4], 120, 175);
         GameCanvas.drawText(graphics, menuItems[5], 120, 183);

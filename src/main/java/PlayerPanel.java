@@ -42,8 +42,8 @@ public class PlayerPanel {
 		GameCanvas.drawFrame(g, playerImage, 1, 84, 2, 1, frameIndex, 0);
 		
 		// Draw the token
-		if (!SlotMachine.gameActive) {
-			// Shown only while no game is active. The number drawn is the tokens plus the winnings.
+		if (!SlotMachine.freePlay) {
+			// Shown only outside free play. The number drawn is the tokens plus the winnings.
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 3, 136, 52, 0, 46, 15);
 			// Draw the number
 			GameCanvas.drawDigits(g, digitsImage, 5, tokens + GameState.winnings, 15, 141, 6);

@@ -61,7 +61,7 @@ public class SlotMachine implements Runnable {
 	public static Image gameImage;
 	public static Image menuImage;
 	public static SaveManager store;
-	public static boolean gameActive;
+	public static boolean freePlay;
 	public static SoundPlayer sound;
 	public static int countDown;
 	public static int jpBonus;
@@ -143,10 +143,10 @@ public class SlotMachine implements Runnable {
 				// exactly one random hold flag is set.
 				if (System.currentTimeMillis() - stateStart > 5000L) {
 					state = PLAY;
-					gameActive = true;
+					freePlay = true;
 					slots.reset();
 					PlayerPanel.frameIndex = 1;
-					slots.reelsStopped = 0;
+					slots.linesBet = 0;
 					slots.timer = 0;
 					slots.hudDirty = true;
 					slots.held[ 0 ] = false;
@@ -175,9 +175,9 @@ public class SlotMachine implements Runnable {
 			case PLAY:
 				switch( slots.state ) {
 					case 10:
-						// The threshold is 1 to 5. A spinCount of 0 always goes to phase 20 and a
-						// spinCount of 5 always goes to phase 30.
-						if( slots.reelsStopped < randomInt( 5 ) + 1 ) {
+						// The threshold is 1 to 5. A linesBet of 0 always goes to state 20 and a
+						// linesBet of 5 always goes to state 30.
+						if( slots.linesBet < randomInt( 5 ) + 1 ) {
 							slots.state = 20;
 							slots.timer = 3;
 						} else {
@@ -198,8 +198,8 @@ public class SlotMachine implements Runnable {
 						break;
 					case 50:
 						slots.updateReels();
-						// stepCount reaching 1 starts a 5 s timer. Once stepCount is 0 and the
-						// timer has run out, PLAY goes back to INTRO.
+						// slots.timer reaching 1 starts a 5 s wait. Once slots.timer is 0 and the
+						// wait has run out, PLAY goes back to INTRO.
 						if( slots.timer == 1 )
 							stateStart = System.currentTimeMillis();
 						slots.state = 50;
@@ -231,7 +231,7 @@ public class SlotMachine implements Runnable {
 			case MAIN:
 				slots.updateReels();
 				if( slots.state == 40 ) {
-					// The alarm rate falls as stepCount drops. At the 100 ms tick from run it
+					// The alarm rate falls as slots.timer drops. At the 100 ms tick from run it
 					// plays every tick above 20, every 200 ms from 11 to 20, and every 400 ms at
 					// 10 and below.
 					if( slots.timer > 20 ) {
@@ -248,29 +248,29 @@ public class SlotMachine implements Runnable {
 				} else if( slots.state == 50 ) {
 					if( slots.timer % 2 == 0 ) {
 						sound.playClick();
-						// While an active round is in phases 50, 70 or 80, the idle timer keeps
+						// In free play, while slots.state is 50, 70 or 80, the idle timer keeps
 						// being reset, so no hint or offer interrupts it.
-						if( gameActive ) {
+						if( freePlay ) {
 							stateStart = System.currentTimeMillis();
 						}
 					}
 				} else if( slots.state == 70 ) {
 					if( slots.timer % 2 == 0 ) {
 						sound.playClick();
-						if( gameActive ) {
+						if( freePlay ) {
 							stateStart = System.currentTimeMillis();
 						}
 					}
 				} else if( slots.state == 80 ) {
-					if( gameActive ) {
+					if( freePlay ) {
 						stateStart = System.currentTimeMillis();
 					}
 				} else {
-					// After 3 s idle in an active round, the tip index moves on by spinCount and
-					// the tip is shown. With spinCount 0 it runs 0 → 1 → 5 → 0.
-					if( gameActive && System.currentTimeMillis() - stateStart > 3000L ) {
+					// After 3 s idle in free play, the tip index moves on by linesBet and
+					// the tip is shown. With linesBet 0 it runs 0 → 1 → 5 → 0.
+					if( freePlay && System.currentTimeMillis() - stateStart > 3000L ) {
 						if( slots.state == 10 ) {
-							if( slots.reelsStopped == 0 ) {
+							if( slots.linesBet == 0 ) {
 								switch( hint ) {
 									case 0: hint = 1; break;
 									case 2: hint = 1; break;
@@ -281,7 +281,7 @@ public class SlotMachine implements Runnable {
 									case 1: hint = 5; break;
 									default: hint = 0; break;
 								} 
-							} else if( slots.reelsStopped < 5 ) {
+							} else if( slots.linesBet < 5 ) {
 								switch( hint ) {
 									case 0: hint = 3; break;
 									case 1: hint = 3; break;
@@ -291,7 +291,7 @@ public class SlotMachine implements Runnable {
 									case 3: hint = 5; break;
 									default: hint = 0; break;
 								} 
-							} else if( slots.reelsStopped == 5 ) {
+							} else if( slots.linesBet == 5 ) {
 								switch( hint ) {
 									case 0: hint = 4; break;
 									case 1: hint = 4; break;
@@ -307,7 +307,7 @@ public class SlotMachine implements Runnable {
 							stateStart = System.currentTimeMillis();
 						} 
 					}
-					// Only a 30 s idle on phase 10 counts. The timer is restarted afterwards
+					// Only a 30 s idle on slots.state 10 counts. The timer is restarted afterwards
 					// either way.
 					if( System.currentTimeMillis() - stateStart > 30000L ) {
 						if( slots.state == 10 ) {
@@ -315,16 +315,16 @@ public class SlotMachine implements Runnable {
 							// ArithmeticException. The conditions before it short-circuit the call
 							// when there is no debt. The chance of a repay offer rises from 1/5 up
 							// to 1/1 as countDown drops by one every 30 s.
-							if( !gameActive && PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && randomInt( countDown ) == 0 ) {
+							if( !freePlay && PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && randomInt( countDown ) == 0 ) {
 								countDown = 5;
 								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 1 )
 									PlayerPanel.frameIndex = 0;
 								usurer.usurerFrame = 0;
 								offerRepay();
 							} else {
-								// A borrow is offered only outside a round, with no tokens left
+								// A borrow is offered only outside free play, with no tokens left
 								// and a debt below the 999999 cap.
-								if( !gameActive && PlayerPanel.debt < 999999 && PlayerPanel.tokens == 0 ) {
+								if( !freePlay && PlayerPanel.debt < 999999 && PlayerPanel.tokens == 0 ) {
 									PlayerPanel.frameIndex = 1;
 									offerBorrow();
 								} 
@@ -476,9 +476,9 @@ public class SlotMachine implements Runnable {
 						showSettings();
 						break;
 					default :
-						if( gameActive ) {
-							if( slots.reelsStopped == 0 ) {
-								// Keys that do nothing at this spinCount show the next tip instead
+						if( freePlay ) {
+							if( slots.linesBet == 0 ) {
+								// Keys that do nothing at this linesBet show the next tip instead
 								// of reaching slots.onKey.
 								if( keyCode == (int)'8' || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
 									switch( hint ) {
@@ -494,7 +494,7 @@ public class SlotMachine implements Runnable {
 									showHint( 8 );
 									break;
 								}
-							} else if( slots.reelsStopped < 5 ) {
+							} else if( slots.linesBet < 5 ) {
 								if( keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
 									switch( hint ) {
 										case 0: hint = 3; break;
@@ -508,7 +508,7 @@ public class SlotMachine implements Runnable {
 									showHint( 8 );
 									break;
 								}
-							} else if( slots.reelsStopped == 5 ) {
+							} else if( slots.linesBet == 5 ) {
 								if( keyCode == (int)'2' || keyCode == -1 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
 									switch( hint ) {
 										case 0: hint = 4; break;
@@ -524,7 +524,7 @@ public class SlotMachine implements Runnable {
 									break;
 								}
 							}
-							// Keys 4, 5 and 6 pair with holdFlags 0, 1 and 2. With two flags
+							// Keys 4, 5 and 6 pair with slots.held 0, 1 and 2. With two flags
 							// already set, pressing the third key shows hint 6, so at most two
 							// reels are held.
 							if( !slots.canHold && (keyCode == (int)'4' ||
@@ -682,7 +682,7 @@ public class SlotMachine implements Runnable {
 					player.paintTokenCount( g );
 					player.paintReelsArea( g );
 					player.paintPlayer( g );
-					if( gameActive ) {
+					if( freePlay ) {
 						stateStart = System.currentTimeMillis();
 					}
 				}
@@ -817,7 +817,7 @@ public class SlotMachine implements Runnable {
 		slots.clearSpin();
 		state = STATEMENT;
 		dialog.setMode( 50 );
-		gameActive = false;
+		freePlay = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
 		if( PlayerPanel.debt - PlayerPanel.tokens >= 999999 ) {
@@ -841,7 +841,7 @@ public class SlotMachine implements Runnable {
 		CashCounter.cash = 100000;
 		state = STATEMENT;
 		dialog.setMode( 50 );
-		gameActive = false;
+		freePlay = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
 		usurer.start();
@@ -850,7 +850,7 @@ public class SlotMachine implements Runnable {
 	
 	public void startSession() {
 		state = MAIN;
-		gameActive = true;
+		freePlay = true;
 		slots.reset();
 		slots.clearSpin();
 		PlayerPanel.frameIndex = 1;
@@ -866,7 +866,7 @@ public class SlotMachine implements Runnable {
 	public void showMenu() {
 		state = OPTION;
 		menu.needsInit = true;
-		if( gameActive ) {
+		if( freePlay ) {
 			menu.selectResume();
 		} else {
 			menu.resetSelection();

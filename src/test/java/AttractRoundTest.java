@@ -11,9 +11,9 @@ public class AttractRoundTest {
     int tokens = PlayerPanel.tokens;
     Handset.wait(5000);
     Handset.await(() -> SlotMachine.state == SlotMachine.PLAY);
-    assertTrue(SlotMachine.gameActive);
+    assertTrue(SlotMachine.freePlay);
     Handset.await(() -> GameState.state == 40);
-    assertTrue(GameState.reelsStopped >= 1 && GameState.reelsStopped <= 5);
+    assertTrue(GameState.linesBet >= 1 && GameState.linesBet <= 5);
     Handset.await(() -> GameState.state == 50 || GameState.state == 80);
     Handset.await(() -> GameState.timer == 0);
     Handset.wait(5000);

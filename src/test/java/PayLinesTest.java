@@ -9,7 +9,7 @@ public class PayLinesTest {
   /** Stops the reels at these top rows with the lines bet, and returns the winnings. */
   static int stop(int lines, int... positions) {
     GameState.state = 60;
-    GameState.reelsStopped = lines;
+    GameState.linesBet = lines;
     GameState.winnings = 0;
     CashCounter.state = 30;
     for (int i = 0; i < 3; i++) {
