@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * Static information form. Its only command leads back through resumeGame.
+ * Static information form. Its only command leads back through showTitleMenu.
  */
 public class AboutForm extends Form implements CommandListener {
   protected static GameMIDlet midlet;
@@ -28,6 +28,6 @@ public class AboutForm extends Form implements CommandListener {
    * Every command returns to the game, since Back is the only one added.
    */
   public final void commandAction(Command command, Displayable displayable) {
-    midlet.resumeGame();
+    midlet.showTitleMenu();
   }
 }

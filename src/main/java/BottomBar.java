@@ -52,15 +52,15 @@ public class BottomBar {
       case 53:
       {
         switch (selectedIndex) {
-          case 0: midlet.showStatement(); break;
-          case 1: midlet.newGame(); break;
-          case 2: midlet.showRepay(); break;
-          case 3: midlet.restartGame(); break;
+          case 0: midlet.newGame(); break;
+          case 1: midlet.continueGame(); break;
+          case 2: midlet.startFreeRound(); break;
+          case 3: midlet.showStatement(); break;
           // Entries 4 and 5 pass this bar as the screen to return to.
-          case 4: midlet.showDialog(this); break;
-          case 5: midlet.showList(this); break;
+          case 4: midlet.showSettings(this); break;
+          case 5: midlet.showInstructions(this); break;
           case 6: midlet.showAbout(); break;
-          case 7: midlet.updateState(); break;
+          case 7: midlet.exit(); break;
         }
         break;
       }

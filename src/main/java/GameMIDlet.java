@@ -9,15 +9,15 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class GameMIDlet extends MIDlet {
   protected static SlotMachine gameLogic;
   protected static GameCanvas gameCanvas;
-  protected static SettingsForm dialogCanvas;
-  protected static InstructionsForm listCanvas;
+  protected static SettingsForm settingsForm;
+  protected static InstructionsForm instructionsForm;
   protected static AboutForm aboutForm;
 
   public GameMIDlet() {
     gameLogic = new SlotMachine(this);
     gameCanvas = new GameCanvas(gameLogic);
-    dialogCanvas = new SettingsForm(this);
-    listCanvas = new InstructionsForm(this);
+    settingsForm = new SettingsForm(this);
+    instructionsForm = new InstructionsForm(this);
     aboutForm = new AboutForm(this);
   }
 
@@ -34,31 +34,31 @@ public class GameMIDlet extends MIDlet {
   protected final void pauseApp() {
   }
 
-  protected final void destroyApp(boolean arg0) {
+  protected final void destroyApp(boolean unconditional) {
     notifyDestroyed();
   }
 
-  public final void resumeGame() {
-    gameLogic.showFunds();
+  public final void showTitleMenu() {
+    gameLogic.showTitleMenu();
+    Display.getDisplay(this).setCurrent(gameCanvas);
+  }
+
+  public final void continueGame() {
+    gameLogic.continueGame();
     Display.getDisplay(this).setCurrent(gameCanvas);
   }
 
   public final void newGame() {
-    gameLogic.endRound();
+    gameLogic.newGame();
+    Display.getDisplay(this).setCurrent(gameCanvas);
+  }
+
+  public final void startFreeRound() {
+    gameLogic.startFreeRound();
     Display.getDisplay(this).setCurrent(gameCanvas);
   }
 
   public final void showStatement() {
-    gameLogic.restartGame();
-    Display.getDisplay(this).setCurrent(gameCanvas);
-  }
-
-  public final void showRepay() {
-    gameLogic.startSession();
-    Display.getDisplay(this).setCurrent(gameCanvas);
-  }
-
-  public final void restartGame() {
     // The flag is cleared before showPrompt runs, so the statement is drawn as outside free play.
     SlotMachine.freePlay = false;
     gameLogic.showPrompt();
@@ -68,14 +68,14 @@ public class GameMIDlet extends MIDlet {
   /**
    * The caller is stored as the form's previous displayable before the form is shown.
    */
-  public final void showDialog(Object arg0) {
-    SettingsForm.previousDisplayable = arg0;
-    Display.getDisplay(this).setCurrent(dialogCanvas);
+  public final void showSettings(Object previousDisplayable) {
+    SettingsForm.previousDisplayable = previousDisplayable;
+    Display.getDisplay(this).setCurrent(settingsForm);
   }
 
-  public final void showList(Object previousDisplayable) {
+  public final void showInstructions(Object previousDisplayable) {
     InstructionsForm.previousDisplayable = previousDisplayable;
-    Display.getDisplay(this).setCurrent(listCanvas);
+    Display.getDisplay(this).setCurrent(instructionsForm);
   }
 
   public final void showAbout() {
@@ -87,7 +87,7 @@ public class GameMIDlet extends MIDlet {
     Display.getDisplay(this).setCurrent(gameCanvas);
   }
 
-  public final void updateState() {
+  public final void exit() {
     gameLogic.stopGame();
   }
 

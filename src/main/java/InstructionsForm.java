@@ -44,13 +44,13 @@ public class InstructionsForm extends Form implements CommandListener {
 	
 	/**
 	 * Every command lands here. A SlotMachine origin goes back through returnToGame. Anything
-	 * else, null included, goes through resumeGame.
+	 * else, null included, goes through showTitleMenu.
 	 */
 	public final void commandAction (Command command, Displayable displayable) {
 		if (previousDisplayable instanceof SlotMachine) {
 			midlet.returnToGame();
 		} else {
-			midlet.resumeGame();
+			midlet.showTitleMenu();
 		}
 	}
 }

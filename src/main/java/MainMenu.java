@@ -96,11 +96,11 @@ public class MainMenu {
             break;
           }
           case 4: {
-            game.showGame();
+            game.showSettings();
             break;
           }
           case 5: {
-            game.hideGame();
+            game.showInstructions();
             break;
           }
           case 6: {

@@ -43,13 +43,13 @@ public class SettingsForm extends Form implements CommandListener, ItemStateList
 	
 	/**
 	 * Same return rule as InstructionsForm: SlotMachine goes to returnToGame, anything else to
-	 * resumeGame.
+	 * showTitleMenu.
 	 */
 	public final void commandAction (Command command, Displayable displayable) {
 		if (previousDisplayable instanceof SlotMachine) {
 			midlet.returnToGame();
 		} else {
-			midlet.resumeGame();
+			midlet.showTitleMenu();
 		}
 	}
 }

@@ -16,12 +16,12 @@ public class SlotMachine implements Runnable {
 	final static int PLAY       = 30;
 	final static int MENU       = 40;
 	final static int MAIN       = 50;
-	final static int SETTINGS   = 90;
+	final static int PAYOUT_TABLE = 90;
 	final static int OPTION     = 100;
 	final static int CONFIRM_BR = 110;
 	final static int BORROW_AMT = 120;
-	final static int GET_AMT    = 140;
-	final static int BORROW     = 150;
+	final static int CONFIRM_RP = 140;
+	final static int REPAY_AMT  = 150;
 	final static int OFFER_BR   = 160;
 	final static int OFFER_RP   = 170;
 	final static int HINT       = 130;
@@ -48,7 +48,7 @@ public class SlotMachine implements Runnable {
 	public static GameState slots;
 	public static MainMenu menu;
 	public static SlotReels dialog;
-	public static BottomBar funds;
+	public static BottomBar titleMenu;
 	public static PlayerPanel player;
 	public static UsurerView usurer;
 	public static Image cologo;
@@ -82,7 +82,7 @@ public class SlotMachine implements Runnable {
 		cologo = GameCanvas.loadImage( "/cologo.png" );
 		store = new SaveManager( "LuckySlotMachine" );
 		sound = new SoundPlayer();
-		funds = new BottomBar( midlet );
+		titleMenu = new BottomBar( midlet );
 		state = INIT;
 		stateStart = System.currentTimeMillis();
 	}
@@ -103,9 +103,9 @@ public class SlotMachine implements Runnable {
 	}
 		
 	/**
-	 * Show player funds
+	 * Show the title menu
 	 */
-	public void showFunds() {
+	public void showTitleMenu() {
 		state = MENU;
 	}
 	
@@ -346,7 +346,7 @@ public class SlotMachine implements Runnable {
 			case CONFIRM_BR:
 				switch( dialog.countdown ) {
 					case 30:
-						askRepay();
+						askBorrowAmount();
 						break;
 					case 40:
 						showHint( 0 );
@@ -370,17 +370,17 @@ public class SlotMachine implements Runnable {
 						break;
 				}
 				break;
-			case GET_AMT:
+			case CONFIRM_RP:
 				switch( dialog.countdown ) {
 					case 30:
-						askAmount();
+						askRepayAmount();
 						break;
 					case 40:
 						showHint( 3 );
 						break;
 				}
 				break;
-			case BORROW:
+			case REPAY_AMT:
 				switch( dialog.countdown ) {
 					case 50:
 						// pay back the debt
@@ -439,23 +439,23 @@ public class SlotMachine implements Runnable {
 				break;
 			case INTRO:
 				sound.stopSound();
-				showFunds();
+				showTitleMenu();
 				break;
 			case PLAY:
 				sound.stopSound();
-				showFunds();
+				showTitleMenu();
 				slots.timer = 0;
 				break;
 			case MENU:
-				funds.handleKey( keyCode );
+				titleMenu.handleKey( keyCode );
 				break;
 			case OPTION:
 				menu.handleKey( keyCode );
 				break;
 			case CONFIRM_BR:
 			case BORROW_AMT:
-			case GET_AMT: 
-			case BORROW:
+			case CONFIRM_RP: 
+			case REPAY_AMT:
 				dialog.handleKeyPressed( keyCode );
 				break;
 			case HINT:
@@ -473,7 +473,7 @@ public class SlotMachine implements Runnable {
 						break;
 					case -6 :
 						slots.loadInfoImage();
-						showSettings();
+						showPayoutTable();
 						break;
 					default :
 						if( freePlay ) {
@@ -563,7 +563,7 @@ public class SlotMachine implements Runnable {
 						break;
 				}
 				break;
-			case SETTINGS:
+			case PAYOUT_TABLE:
 				showMain();
 				break;
 			case JACKPOT:
@@ -576,7 +576,7 @@ public class SlotMachine implements Runnable {
 				break;
 			case UNDO:
 				if( lastState == MENU )
-					showFunds();
+					showTitleMenu();
 				else
 					showMain();
 				break;
@@ -597,7 +597,7 @@ public class SlotMachine implements Runnable {
 	protected synchronized void keyReleased( int keyCode ) {
 		switch( state ) {
 			case MENU:
-				funds.onKeyReleased( keyCode );
+				titleMenu.onKeyReleased( keyCode );
 				break;
 			case MAIN:
 				slots.onKeyReleased( keyCode );
@@ -608,8 +608,8 @@ public class SlotMachine implements Runnable {
 			case CONFIRM_BR:
 			case BORROW_AMT:
 			case HINT:
-			case GET_AMT: 
-			case BORROW:
+			case CONFIRM_RP: 
+			case REPAY_AMT:
 				dialog.handleKeyReleased( keyCode );
 				break;
 		}
@@ -672,7 +672,7 @@ public class SlotMachine implements Runnable {
 				break;
 			case MENU:
 				g.drawImage( title, 0, 0, Graphics.LEFT | Graphics.TOP );
-				funds.paint( g );
+				titleMenu.paint( g );
 				break;
 			case MAIN:
 				slots.drawBoard( g );
@@ -689,7 +689,7 @@ public class SlotMachine implements Runnable {
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
 				break;
-			case SETTINGS:
+			case PAYOUT_TABLE:
 				slots.drawLadder( g );
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
 				break;
@@ -698,12 +698,12 @@ public class SlotMachine implements Runnable {
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
 				break;
 			case CONFIRM_BR:
-			case GET_AMT:
+			case CONFIRM_RP:
 				dialog.paint( g );
 				UsurerView.paintUsurer( g );
 				break;
 			case BORROW_AMT:
-			case BORROW:
+			case REPAY_AMT:
 				dialog.paint( g );
 				UsurerView.paintUsurer( g );
 				break;
@@ -727,7 +727,7 @@ public class SlotMachine implements Runnable {
 						state = CONFIRM_BR;
 						dialog.needsRedraw = true;
 					} else if( state == OFFER_RP ) {
-						state = GET_AMT;
+						state = CONFIRM_RP;
 						dialog.needsRedraw = true;
 					}
 				}
@@ -812,7 +812,7 @@ public class SlotMachine implements Runnable {
 	 * Ends a round and shows the statement. The game is over once the debt exceeds the tokens by
 	 * at least 999999, for example a debt of 999999 with 0 tokens.
 	 */
-	public void endRound() {
+	public void continueGame() {
 		slots.reset();
 		slots.clearSpin();
 		state = STATEMENT;
@@ -832,7 +832,7 @@ public class SlotMachine implements Runnable {
 	 * A fresh start is 100 tokens, no debt and CashCounter.cash of 100000, followed by the
 	 * statement screen.
 	 */
-	public void restartGame() {
+	public void newGame() {
 		GameSettings.compactMenu = true;
 		PlayerPanel.tokens = 100;
 		PlayerPanel.debt = 0;
@@ -848,7 +848,7 @@ public class SlotMachine implements Runnable {
 		stateStart = System.currentTimeMillis();
 	}
 	
-	public void startSession() {
+	public void startFreeRound() {
 		state = MAIN;
 		freePlay = true;
 		slots.reset();
@@ -859,8 +859,8 @@ public class SlotMachine implements Runnable {
 		hint = 0;
 	}
 	
-	public void showSettings() {
-		state = SETTINGS;
+	public void showPayoutTable() {
+		state = PAYOUT_TABLE;
 	}
 	
 	public void showMenu() {
@@ -973,8 +973,8 @@ public class SlotMachine implements Runnable {
 		usurer.animTimer = 5;
 	}
 	
-	public void askAmount() {
-		state = BORROW;
+	public void askRepayAmount() {
+		state = REPAY_AMT;
 		usurer.usurerFrame = 1;
 		// The repay amount is capped at the smaller of tokens and debt.
 		if( PlayerPanel.tokens < PlayerPanel.debt )
@@ -999,22 +999,22 @@ public class SlotMachine implements Runnable {
 		usurer.animTimer = 5;
 	}
 	
-	public void askRepay() {
+	public void askBorrowAmount() {
 		state = BORROW_AMT;
 		usurer.usurerFrame = 1;
-		// maxBorrow keeps debt within 999999. maxRepay is the largest amount whose 90%
+		// maxBorrow keeps debt within 999999. maxCredit is the largest amount whose 90%
 		// credit keeps tokens within 999999. For example, tokens 999990 gives 9 / 9 × 10 = 10,
 		// which credits 9.
 		int maxBorrow = 999999 - PlayerPanel.debt;
-		int maxRepay = (999999 - PlayerPanel.tokens) / 9 * 10;
+		int maxCredit = (999999 - PlayerPanel.tokens) / 9 * 10;
 		// Below 9 tokens of headroom the division gives 0, so the raw headroom is used instead.
 		// For example, tokens 999995 gives 4.
-		if( maxRepay == 0 )
-			maxRepay = 999999 - PlayerPanel.tokens;
-		if( maxBorrow < maxRepay )
+		if( maxCredit == 0 )
+			maxCredit = 999999 - PlayerPanel.tokens;
+		if( maxBorrow < maxCredit )
 			dialog.setReelValue( 20, maxBorrow );
 		else
-			dialog.setReelValue( 20, maxRepay );
+			dialog.setReelValue( 20, maxCredit );
 		dialog.addMessageLine( "10% service charge!" );
 		dialog.addMessageLine( "How much?" );
 	}
@@ -1050,12 +1050,12 @@ public class SlotMachine implements Runnable {
 		slots.needsRedraw = true;
 	}
 	
-	public void showGame() {
-		midlet.showDialog( this );
+	public void showSettings() {
+		midlet.showSettings( this );
 	}
 	
-	public void hideGame() {
-		midlet.showList( this );
+	public void showInstructions() {
+		midlet.showInstructions( this );
 	}
 	
 	public void start() {

@@ -6,13 +6,13 @@ public class InstructionsTest {
   public void backReturnsWhereItWasOpened() throws Exception {
     Handset.title();
     Handset.titleMenu(5);
-    Handset.await(() -> Handset.current() == GameMIDlet.listCanvas);
+    Handset.await(() -> Handset.current() == GameMIDlet.instructionsForm);
     Handset.command("Back");
     Handset.await(() -> SlotMachine.state == SlotMachine.MENU && Handset.current() == GameMIDlet.gameCanvas);
 
     Handset.startGame();
     Handset.gameMenu(5);
-    Handset.await(() -> Handset.current() == GameMIDlet.listCanvas);
+    Handset.await(() -> Handset.current() == GameMIDlet.instructionsForm);
     Handset.command("Back");
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN && Handset.current() == GameMIDlet.gameCanvas);
   }

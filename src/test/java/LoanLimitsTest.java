@@ -15,9 +15,9 @@ public class LoanLimitsTest {
     PlayerPanel.tokens = tokens;
     PlayerPanel.debt = debt;
     Handset.gameMenu(item);
-    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR || SlotMachine.state == SlotMachine.GET_AMT);
+    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_BR || SlotMachine.state == SlotMachine.CONFIRM_RP);
     Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW_AMT || SlotMachine.state == SlotMachine.BORROW);
+    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW_AMT || SlotMachine.state == SlotMachine.REPAY_AMT);
     int preset = SlotReels.bet;
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.HINT);

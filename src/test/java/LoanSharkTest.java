@@ -19,7 +19,7 @@ public class LoanSharkTest {
       if (SlotMachine.state == SlotMachine.MAIN && System.currentTimeMillis() - SlotMachine.stateStart <= 30000) {
         SlotMachine.stateStart -= 30000;
       }
-      return SlotMachine.state == SlotMachine.GET_AMT;
+      return SlotMachine.state == SlotMachine.CONFIRM_RP;
     });
   }
 }

@@ -8,7 +8,7 @@ public class PayoutTableTest {
   public void showsTheTable() {
     Handset.newGame();
     Handset.key(Handset.LEFT_SOFT);
-    Handset.await(() -> SlotMachine.state == SlotMachine.SETTINGS);
+    Handset.await(() -> SlotMachine.state == SlotMachine.PAYOUT_TABLE);
     assertNotNull(GameState.infoImage);
     Handset.key('1');
     Handset.await(() -> SlotMachine.state == SlotMachine.MAIN);

@@ -9,9 +9,9 @@ public class RepayTest {
     Handset.newGame();
     PlayerPanel.debt = 30;
     Handset.gameMenu(1);
-    Handset.await(() -> SlotMachine.state == SlotMachine.GET_AMT);
+    Handset.await(() -> SlotMachine.state == SlotMachine.CONFIRM_RP);
     Handset.key(Handset.FIRE);
-    Handset.await(() -> SlotMachine.state == SlotMachine.BORROW);
+    Handset.await(() -> SlotMachine.state == SlotMachine.REPAY_AMT);
     assertEquals(30, SlotReels.bet);
     Handset.key(Handset.FIRE);
     Handset.await(() -> SlotMachine.state == SlotMachine.HINT);

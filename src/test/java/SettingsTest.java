@@ -9,7 +9,7 @@ public class SettingsTest {
   public void togglesSound() throws Exception {
     Handset.title();
     Handset.titleMenu(4);
-    Handset.await(() -> Handset.current() == GameMIDlet.dialogCanvas);
+    Handset.await(() -> Handset.current() == GameMIDlet.settingsForm);
     assertFalse(GameSettings.soundEnabled);
     Handset.key(Handset.FIRE);
     assertTrue(GameSettings.soundEnabled);
@@ -18,7 +18,7 @@ public class SettingsTest {
 
     Handset.startGame();
     Handset.gameMenu(4);
-    Handset.await(() -> Handset.current() == GameMIDlet.dialogCanvas);
+    Handset.await(() -> Handset.current() == GameMIDlet.settingsForm);
     Handset.key(Handset.FIRE);
     assertFalse(GameSettings.soundEnabled);
     Handset.command("Back");
