@@ -640,13 +640,11 @@ public class GameState {
 				bonusReady = false;
 				if (!SlotMachine.freePlay) {
 					PlayerPanel.tokens += scoreBoard.cash;
-                                        final CashCounter board2;
 					if (PlayerPanel.tokens > 999999) {
 						PlayerPanel.tokens = 999999;
 					}
-					board2 = scoreBoard;
-					game.showJackpot(board2.cash);
-					board2.cash = 100000;
+					game.showJackpot(scoreBoard.cash);
+					scoreBoard.cash = 100000;
 				}
 			} else if (timer % 5 == 0) {
 				SoundPlayer.vibrate();
@@ -843,9 +841,7 @@ public class GameState {
 	 *            the graphics
 	 */
 	 public static final void drawScore(final Graphics g) {
-                    final CashCounter board;
-		board = scoreBoard;
-		board.paint(g);
+		scoreBoard.paint(g);
 	}
 
 	/**
@@ -1281,10 +1277,8 @@ public class GameState {
 		// Whole screen?
 		g.setClip(0, 0, 176, 208);
 		if (needsRedraw) {
-                    final CashCounter board;
-			board = scoreBoard;
 			// The counter must repaint over the freshly drawn background.
-			board.needsRedraw = true;
+			scoreBoard.needsRedraw = true;
 			drawScreen(g, 0, 0, 176, 208);
 			needsRedraw = false;
 		}

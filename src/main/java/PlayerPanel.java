@@ -79,10 +79,10 @@ public class PlayerPanel {
 			// Draw the bulb
 			GameCanvas.drawSprite(g, SlotMachine.gameImage, 62, 112, 0, 19, 54, 18);
 			// Calculate the required space
-			int tokenCount = new StringBuffer().append("").append(GameState.winnings).toString().length();
+			int digits = ("" + GameState.winnings).length();
 
 			// Draw the number
-			GameCanvas.drawDigits(g, SlotMachine.digitsImg, 7, GameState.winnings, 68 + (44 - tokenCount * 7) / 2, 132, tokenCount);
+			GameCanvas.drawDigits(g, SlotMachine.digitsImg, 7, GameState.winnings, 68 + (44 - digits * 7) / 2, 132, digits);
 		}
 	}
 }

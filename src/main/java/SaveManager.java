@@ -65,9 +65,9 @@ public class SaveManager {
 		// 6 skips the three "d/" flag pairs.
 		int end = 6;	// Start of the numeric fields
 		
-		GameSettings.soundEnabled = saveBuffer.charAt(start) == '1' ? true : false;
-		GameSettings.vibraEnabled = saveBuffer.charAt(start + 2) == '1' ? true : false;
-		GameSettings.compactMenu = saveBuffer.charAt(start + 4) == '1' ? true : false;
+		GameSettings.soundEnabled = saveBuffer.charAt(start) == '1';
+		GameSettings.vibraEnabled = saveBuffer.charAt(start + 2) == '1';
+		GameSettings.compactMenu = saveBuffer.charAt(start + 4) == '1';
 		
 		start = end;
 		

@@ -461,7 +461,7 @@ public class SlotMachine implements Runnable {
 			case HINT:
 				switch( keyCode ) {
 					case -5 :
-					case (int)'5' :
+					case '5' :
 						showMain();
 						break;
 				}
@@ -480,7 +480,7 @@ public class SlotMachine implements Runnable {
 							if( slots.linesBet == 0 ) {
 								// Keys that do nothing at this linesBet show the next tip instead
 								// of reaching slots.onKey.
-								if( keyCode == (int)'8' || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+								if( keyCode == '8' || keyCode == -2 || keyCode == -3 || keyCode == -4 || keyCode == '1' || keyCode == '3' || keyCode == '7' || keyCode == '9' || keyCode == '0' || keyCode == '*' || keyCode == '#' ) {
 									switch( hint ) {
 										case 0: hint = 1; break;
 										case 2: hint = 1; break;
@@ -495,7 +495,7 @@ public class SlotMachine implements Runnable {
 									break;
 								}
 							} else if( slots.linesBet < 5 ) {
-								if( keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+								if( keyCode == -3 || keyCode == -4 || keyCode == '1' || keyCode == '3' || keyCode == '7' || keyCode == '9' || keyCode == '0' || keyCode == '*' || keyCode == '#' ) {
 									switch( hint ) {
 										case 0: hint = 3; break;
 										case 1: hint = 3; break;
@@ -509,7 +509,7 @@ public class SlotMachine implements Runnable {
 									break;
 								}
 							} else if( slots.linesBet == 5 ) {
-								if( keyCode == (int)'2' || keyCode == -1 || keyCode == -3 || keyCode == -4 || keyCode == (int)'1' || keyCode == (int)'3' || keyCode == (int)'7' || keyCode == (int)'9' || keyCode == (int)'0' || keyCode == (int)'*' || keyCode == (int)'#' ) {
+								if( keyCode == '2' || keyCode == -1 || keyCode == -3 || keyCode == -4 || keyCode == '1' || keyCode == '3' || keyCode == '7' || keyCode == '9' || keyCode == '0' || keyCode == '*' || keyCode == '#' ) {
 									switch( hint ) {
 										case 0: hint = 4; break;
 										case 1: hint = 4; break;
@@ -527,27 +527,27 @@ public class SlotMachine implements Runnable {
 							// Keys 4, 5 and 6 pair with slots.held 0, 1 and 2. With two flags
 							// already set, pressing the third key shows hint 6, so at most two
 							// reels are held.
-							if( !slots.canHold && (keyCode == (int)'4' ||
-													keyCode == (int)'5' ||
-													keyCode == (int)'6') ) {
+							if( !slots.canHold && (keyCode == '4' ||
+													keyCode == '5' ||
+													keyCode == '6') ) {
 								hint = 7;
 								showHint( 8 );
 								break;
 							} else if( slots.canHold ) {
 								if( (slots.held[ 0 ] && slots.held[ 1 ]) && 
-									keyCode == (int)'6' ) {
+									keyCode == '6' ) {
 									hint = 6;
 									showHint( 8 );
 									break;
 								}
 								if( (slots.held[ 1 ] && slots.held[ 2 ]) && 
-									(keyCode == (int)'4') ) {
+									(keyCode == '4') ) {
 									hint = 6;
 									showHint( 8 );
 									break;
 								}
 								if( (slots.held[ 2 ] && slots.held[ 0 ]) && 
-									(keyCode == (int)'5') ) {
+									(keyCode == '5') ) {
 									hint = 6;
 									showHint( 8 );
 									break;
