@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -16,7 +17,7 @@ public class BottomBar {
   protected final void handleKey(int keyCode) {
     switch (keyCode) {
       case -2:
-      case 56:
+      case Canvas.KEY_NUM8:
       {
         // Wraps 7 to 0. Without compactMenu, 0 goes to 2 and 2 goes to 4.
         selectedIndex = (selectedIndex + 1) % 8;
@@ -31,7 +32,7 @@ public class BottomBar {
         break;
       }
       case -1:
-      case 50:
+      case Canvas.KEY_NUM2:
       {
         // Adding 7 mod 8 steps back one without a negative remainder, so 0 becomes 7. Without
         // compactMenu, 2 goes to 0 and 4 goes to 2.
@@ -49,7 +50,7 @@ public class BottomBar {
       }
       case -6:
       case -5:
-      case 53:
+      case Canvas.KEY_NUM5:
       {
         switch (selectedIndex) {
           case 0: midlet.newGame(); break;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -47,7 +48,7 @@ public class MainMenu {
         game.showMain();
         break;
       }
-      case 50:
+      case Canvas.KEY_NUM2:
       case -1: {
         // In free play, up wraps 3 to 6: (7+3-1-2)%4+3 = 6. Otherwise 0 wraps to 6.
         previousIndex = selectedIndex;
@@ -60,7 +61,7 @@ public class MainMenu {
         needsRedraw = true;
         break;
       }
-      case 56:
+      case Canvas.KEY_NUM8:
       case -2: {
         previousIndex = selectedIndex;
         // Expects selectedIndex in 3..6 here. Down from 6 gives (6+1-3)%4+3 = 3.
@@ -72,8 +73,8 @@ public class MainMenu {
         needsRedraw = true;
         break;
       }
-      // Keys 53, -5 and -6 all activate the highlighted item.
-      case 53:
+      // Keys 5, fire and the left soft key all activate the highlighted item.
+      case Canvas.KEY_NUM5:
       case -5:
       case -6: {
         switch (selectedIndex) {

@@ -117,7 +117,7 @@ public class SlotMachine implements Runnable {
 		// main screen.
 		lastState = state;
 		state = PROMPT;
-		dialog.setMode( 50 );
+		dialog.setMode( SlotReels.MODE_MESSAGE );
 		slots.needsRedraw = true;
 	}
 	
@@ -816,7 +816,7 @@ public class SlotMachine implements Runnable {
 		slots.reset();
 		slots.clearSpin();
 		state = STATEMENT;
-		dialog.setMode( 50 );
+		dialog.setMode( SlotReels.MODE_MESSAGE );
 		freePlay = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
@@ -840,7 +840,7 @@ public class SlotMachine implements Runnable {
 		slots.clearSpin();
 		CashCounter.cash = 100000;
 		state = STATEMENT;
-		dialog.setMode( 50 );
+		dialog.setMode( SlotReels.MODE_MESSAGE );
 		freePlay = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
@@ -878,7 +878,7 @@ public class SlotMachine implements Runnable {
 	 */
 	public void showHint( int hint ) {
 		state = HINT;
-		dialog.setMode( 0 );
+		dialog.setMode( SlotReels.MODE_EMPTY );
 		switch( hint ) {
 			case 0:
 				usurer.usurerFrame = 0;
@@ -964,7 +964,7 @@ public class SlotMachine implements Runnable {
 			showHint( 6 );
 		} else {
 			state = OFFER_RP;
-			dialog.setMode( 10 );
+			dialog.setMode( SlotReels.MODE_YES_NO );
 			dialog.addMessageLine( "Repay?" );
 		}
 		menu.needsRedraw = true;
@@ -978,9 +978,9 @@ public class SlotMachine implements Runnable {
 		usurer.usurerFrame = 1;
 		// The repay amount is capped at the smaller of tokens and debt.
 		if( PlayerPanel.tokens < PlayerPanel.debt )
-			dialog.setReelValue( 20, PlayerPanel.tokens );
+			dialog.setReelValue( SlotReels.MODE_SET_BORROW, PlayerPanel.tokens );
 		else
-			dialog.setReelValue( 20, PlayerPanel.debt );
+			dialog.setReelValue( SlotReels.MODE_SET_BORROW, PlayerPanel.debt );
 		dialog.addMessageLine( "How much?" );
 	}
 
@@ -992,7 +992,7 @@ public class SlotMachine implements Runnable {
 		} else {
 			state = OFFER_BR;
 			usurer.usurerFrame = 1;
-			dialog.setMode( 10 );
+			dialog.setMode( SlotReels.MODE_YES_NO );
 			dialog.addMessageLine( "Borrow?" );
 		}
 		menu.needsRedraw = true;
@@ -1012,9 +1012,9 @@ public class SlotMachine implements Runnable {
 		if( maxCredit == 0 )
 			maxCredit = 999999 - PlayerPanel.tokens;
 		if( maxBorrow < maxCredit )
-			dialog.setReelValue( 20, maxBorrow );
+			dialog.setReelValue( SlotReels.MODE_SET_BORROW, maxBorrow );
 		else
-			dialog.setReelValue( 20, maxCredit );
+			dialog.setReelValue( SlotReels.MODE_SET_BORROW, maxCredit );
 		dialog.addMessageLine( "10% service charge!" );
 		dialog.addMessageLine( "How much?" );
 	}
@@ -1046,7 +1046,7 @@ public class SlotMachine implements Runnable {
 	public void showGameOver() {
 		state = RESUME;
 		stateStart = System.currentTimeMillis();
-		dialog.setMode( 50 );
+		dialog.setMode( SlotReels.MODE_MESSAGE );
 		slots.needsRedraw = true;
 	}
 	

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -258,8 +259,7 @@ public class SlotReels {
 	}
 	
 	/**
-	 * Each case pairs a negative device key code with the ASCII code of a keypad digit: 50 '2', 52
-	 * '4', 53 '5', 54 '6', 56 '8'.
+	 * Each case pairs a negative device key code with the key code of a keypad digit.
 	 */
 	protected static final void handleKeyPressed (int keyCode) {
 		// Handle key down/pressed events
@@ -273,7 +273,7 @@ public class SlotReels {
 			case MODE_YES_NO:
 				switch (keyCode) {
 					case -3:
-					case 52:
+					case Canvas.KEY_NUM4:
 						// Going left
 						if (cursor != 0) {
 							cursor = 0;
@@ -281,7 +281,7 @@ public class SlotReels {
 						}
 					break;
 					case -4:
-					case 54:
+					case Canvas.KEY_NUM6:
 						// Going right
 						if (cursor != 1) {
 							cursor = 1;
@@ -289,7 +289,7 @@ public class SlotReels {
 						}
 					break;
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						if (cursor == 0) {
 							countdown = 30;
 						} else {
@@ -304,7 +304,7 @@ public class SlotReels {
 				switch (keyCode) {
 					// Left raises cursor because higher indexes are further left on screen.
 					case -3:
-					case 52:
+					case Canvas.KEY_NUM4:
 						// Going left
 						if (cursor < 5) {
 							cursor++;
@@ -312,7 +312,7 @@ public class SlotReels {
 						}
 					break;
 					case -4:
-					case 54:
+					case Canvas.KEY_NUM6:
 						// Going right
 						if (cursor > 0) {
 							cursor--;
@@ -320,7 +320,7 @@ public class SlotReels {
 						}
 					break;
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 						// Incrementing digit
 						if (reelDigits[cursor] < 9) {
 							// Zeroing holdCount restarts the two-frame delay before auto-repeat.
@@ -350,7 +350,7 @@ public class SlotReels {
 						}
 					break;
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						// Decrementing digit
 						if (reelDigits[cursor] > 0) {
 							pendingChange = -1;
@@ -360,7 +360,7 @@ public class SlotReels {
 						}
 					break;
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						// Prepare for state change.
 						reelValue =
 							reelDigits[5] * 100000 + 
@@ -399,9 +399,9 @@ public class SlotReels {
 			case MODE_SET_BORROW:
 				switch (keyCode) {
 					case -1:
-					case 50:
+					case Canvas.KEY_NUM2:
 					case -2:
-					case 56:
+					case Canvas.KEY_NUM8:
 						// Stop any pending changes
 						pendingChange = 0;
 					break;
