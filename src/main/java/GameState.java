@@ -299,7 +299,7 @@ public class GameState {
 	/**
 	 * Adjusts the get-symbol difficulty according to the wallet state.
 	 */
-	public static final void clearSpin() {
+	public static final void updateDifficulty() {
 		 // Example: tokens 450000 above debt gives 450000 / 200000 + 5 = 7; 650000 below
 		 // gives -3 + 5 = 2, as integer division rounds toward zero. The result is kept within 2
 		 // to 8.
@@ -530,7 +530,7 @@ public class GameState {
 					}
 				}
 				winnings = 0;
-				clearSpin();
+				updateDifficulty();
 				needsRedraw = true;
 				state = 10;
 			}
@@ -596,8 +596,6 @@ public class GameState {
 					// Player lost
 					if ((PlayerPanel.tokens - PlayerPanel.debt) > 0) {
 						PlayerPanel.frameIndex = 1;
-					} else if ((PlayerPanel.tokens - PlayerPanel.debt) > -1000) {
-						PlayerPanel.frameIndex = 0;
 					} else {
 						PlayerPanel.frameIndex = 0;
 					}
@@ -612,7 +610,6 @@ public class GameState {
 
 					// A loss waits in state 80 for 15 frames, then redraws the screen and goes
 					// idle.
-					state = 10;
 					timer = 15;
 					state = 80;
 				}
@@ -761,7 +758,7 @@ public class GameState {
 	 *            the graphics
 	 */
 	
-	public static final void drawLadder(final Graphics g) {
+	public static final void drawPayoutTable(final Graphics g) {
 		int i;
 		String s;
                   

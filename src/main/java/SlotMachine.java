@@ -317,7 +317,7 @@ public class SlotMachine implements Runnable {
 							// to 1/1 as countDown drops by one every 30 s.
 							if( !freePlay && PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && randomInt( countDown ) == 0 ) {
 								countDown = 5;
-								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 1 )
+								if( PlayerPanel.frameIndex == 1 )
 									PlayerPanel.frameIndex = 0;
 								usurer.usurerFrame = 0;
 								offerRepay();
@@ -330,12 +330,8 @@ public class SlotMachine implements Runnable {
 								} 
 								if( PlayerPanel.debt > 0 && PlayerPanel.tokens > 0 && countDown > 1 )
 									countDown--;
-								if( PlayerPanel.frameIndex != 1 && PlayerPanel.frameIndex != 0 ) {
-									if( PlayerPanel.frameIndex == 0 )
-										PlayerPanel.frameIndex = 0;
-								} else {
+								if( PlayerPanel.frameIndex == 1 || PlayerPanel.frameIndex == 0 )
 									PlayerPanel.frameIndex = 1;
-								}
 							}
 							stateStart = System.currentTimeMillis();
 						} 
@@ -344,7 +340,7 @@ public class SlotMachine implements Runnable {
 
 				break;
 			case CONFIRM_BR:
-				switch( dialog.countdown ) {
+				switch( dialog.choice ) {
 					case 30:
 						askBorrowAmount();
 						break;
@@ -354,7 +350,7 @@ public class SlotMachine implements Runnable {
 				}
 				break;
 			case BORROW_AMT:
-				switch( dialog.countdown ) {
+				switch( dialog.choice ) {
 					case 50:
 						// calculate service charge
 						int tokenCharge = dialog.reelValue * 9 / 10;
@@ -371,7 +367,7 @@ public class SlotMachine implements Runnable {
 				}
 				break;
 			case CONFIRM_RP:
-				switch( dialog.countdown ) {
+				switch( dialog.choice ) {
 					case 30:
 						askRepayAmount();
 						break;
@@ -381,7 +377,7 @@ public class SlotMachine implements Runnable {
 				}
 				break;
 			case REPAY_AMT:
-				switch( dialog.countdown ) {
+				switch( dialog.choice ) {
 					case 50:
 						// pay back the debt
 						PlayerPanel.tokens -= dialog.reelValue;
@@ -690,7 +686,7 @@ public class SlotMachine implements Runnable {
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 168, 206 );
 				break;
 			case PAYOUT_TABLE:
-				slots.drawLadder( g );
+				slots.drawPayoutTable( g );
 				GameCanvas.drawArrow( g, 0x0000, 0xFFED00, 1, 206 );
 				break;
 			case OPTION:
@@ -814,7 +810,7 @@ public class SlotMachine implements Runnable {
 	 */
 	public void continueGame() {
 		slots.reset();
-		slots.clearSpin();
+		slots.updateDifficulty();
 		state = STATEMENT;
 		dialog.setMode( SlotReels.MODE_MESSAGE );
 		freePlay = false;
@@ -823,7 +819,7 @@ public class SlotMachine implements Runnable {
 		if( PlayerPanel.debt - PlayerPanel.tokens >= 999999 ) {
 			showGameOver();
 		} else {
-			usurer.start();
+			usurer.loadImage();
 		}
 		stateStart = System.currentTimeMillis();
 	}
@@ -837,14 +833,14 @@ public class SlotMachine implements Runnable {
 		PlayerPanel.tokens = 100;
 		PlayerPanel.debt = 0;
 		slots.reset();
-		slots.clearSpin();
+		slots.updateDifficulty();
 		CashCounter.cash = 100000;
 		state = STATEMENT;
 		dialog.setMode( SlotReels.MODE_MESSAGE );
 		freePlay = false;
 		PlayerPanel.frameIndex = 1;
 		countDown = 5;
-		usurer.start();
+		usurer.loadImage();
 		stateStart = System.currentTimeMillis();
 	}
 	
@@ -852,9 +848,9 @@ public class SlotMachine implements Runnable {
 		state = MAIN;
 		freePlay = true;
 		slots.reset();
-		slots.clearSpin();
+		slots.updateDifficulty();
 		PlayerPanel.frameIndex = 1;
-		usurer.start();
+		usurer.loadImage();
 		stateStart = System.currentTimeMillis();
 		hint = 0;
 	}

@@ -14,7 +14,7 @@ public class SlotReels {
 	// Modes
 	public static final int MODE_EMPTY = 0;
 	/**
-	 * Key handling sends a choice out through countdown: 30 Yes, 40 No, 50 positive amount, 60
+	 * Key handling sets the choice: 30 Yes, 40 No, 50 positive amount, 60
 	 * zero. -10 means no choice pending.
 	 */
 	public static final int MODE_YES_NO = 10;
@@ -25,7 +25,7 @@ public class SlotReels {
 	
 	// Fields
 	private static StringBuffer messageBuffer;
-	protected static SlotMachine gameCanvas;
+	protected static SlotMachine game;
 	
 	private static int mode;				// Indicating what to allow in this reel panel
 	
@@ -40,7 +40,7 @@ public class SlotReels {
 	 */
 	private static int cursor;
 	
-	public static int countdown;
+	public static int choice;
 	
 	/**
 	 * Upper limit for the SET_BORROW value. Increments that would pass it snap the digits back to
@@ -83,15 +83,15 @@ public class SlotReels {
 		
 		messageBuffer = new StringBuffer();
 
-		countdown = -10;
+		choice = -10;
 	}
 
 	public SlotReels (SlotMachine s) {
-		gameCanvas = s;
+		game = s;
 	}
 	
 	/**
-	 * Resets digits, cursor, messages and countdown. Any addMessageLine calls must come after
+	 * Resets digits, cursor, messages and choice. Any addMessageLine calls must come after
 	 * this.
 	 */
 	public static final void setMode (int newMode) {
@@ -107,7 +107,7 @@ public class SlotReels {
 		cursor = 0;
 		reelValue = 0;
 		needsRedraw = true;
-		countdown = -10;	
+		choice = -10;	
 		
 		clearMessageLines();
 		messageBuffer.delete(0, messageBuffer.length());
@@ -291,9 +291,9 @@ public class SlotReels {
 					case -5:
 					case Canvas.KEY_NUM5:
 						if (cursor == 0) {
-							countdown = 30;
+							choice = 30;
 						} else {
-							countdown = 40;
+							choice = 40;
 						}
 					break;
 				default:
@@ -372,10 +372,10 @@ public class SlotReels {
 						// Value is rebuilt from the digits here, since a decrement leaves
 						// reelValue stale.
 						if (reelValue > 0) {
-							countdown = 50;
+							choice = 50;
 						}
 						else {
-							countdown = 60;
+							choice = 60;
 						}
 					break;
 				default:

@@ -15,7 +15,7 @@ public class UsurerView {
   /**
    * Loads only once. If loading fails the field stays null, so the next call tries again.
    */
-  protected static final void start() {
+  protected static final void loadImage() {
     if (usurerImage != null) return;
     usurerImage = GameCanvas.loadImage("/usurer.png");
   }

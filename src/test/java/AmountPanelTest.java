@@ -46,7 +46,7 @@ public class AmountPanelTest {
     assertEquals("000500", shown());
     key(Handset.FIRE);
     assertEquals(500, SlotReels.reelValue);
-    assertEquals(50, SlotReels.countdown);
+    assertEquals(50, SlotReels.choice);
   }
 
   @Test
@@ -57,7 +57,7 @@ public class AmountPanelTest {
     }
     assertEquals("000000", shown());
     key('5');
-    assertEquals(60, SlotReels.countdown);
+    assertEquals(60, SlotReels.choice);
   }
 
   @Test
